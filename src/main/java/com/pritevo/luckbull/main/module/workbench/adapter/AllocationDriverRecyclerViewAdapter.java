@@ -1,0 +1,118 @@
+package com.pritevo.luckbull.main.module.workbench.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pritevo.luckbull.R;
+import com.pritevo.luckbull.main.module.workbench.model.DriverList;
+
+import java.util.List;
+
+/**
+ * Lists drivers from DriverList for allocation. Taps on each row's action are reported through
+ * OnItemClickListener.
+ */
+public class AllocationDriverRecyclerViewAdapter extends RecyclerView.Adapter<AllocationDriverRecyclerViewAdapter.ViewHolder> {
+
+    private Context mContext;
+    private List<DriverList.ContentBean.ItemsBean> mData;
+
+
+    /**
+     * The list is kept by reference, not copied. Null is allowed and shows as an empty list.
+     */
+    public AllocationDriverRecyclerViewAdapter(Context context, List<DriverList.ContentBean.ItemsBean> data) {
+        this.mContext = context;
+        this.mData = data;
+    }
+
+
+    //内容详情
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_number_plates)
+        TextView tv_number_plates;
+
+        @BindView(R.id.tv_driver_name)
+        TextView tv_driver_name;
+
+        @BindView(R.id.tv_allocation)
+        TextView tv_allocation;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // There is one view type, and the row layout item_allocation_driver is shared with
+        // AddDriverRecyclerViewAdapter.
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_allocation_driver, parent, false);
+            ViewHolder holder = new ViewHolder(view);
+            return holder;
+        }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+            // A null name shows as empty text, and a driver with no number plate shows "暂未分配车辆"
+            // instead.
+            holder.tv_driver_name.setText(mData.get(position).getName()==null?"":mData.get(position).getName());
+            holder.tv_number_plates.setText(mData.get(position).getNumberPlates()==null?"暂未分配车辆":mData.get(position).getNumberPlates());
+
+            // 点击时如果设置了回调，则回调
+            holder.tv_allocation.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mItemClickListener != null) {
+                        // The position is read at click time because the bound position goes stale
+                        // after inserts or removals that don't rebind this row.
+                        mItemClickListener.onItemClick(v, holder.getLayoutPosition());
+                    }
+                }
+            });
+            // The tag holds the position from bind time, which may differ from the row's current
+            // position.
+            holder.itemView.setTag(position);
+        }
+
+    //替换数据并刷新
+    public void refresh(List<DriverList.ContentBean.ItemsBean> data) {
+            // Replaces the list reference and redraws every row.
+            mData = data;
+            notifyDataSetChanged();
+        }
+
+    @Override
+    public int getItemCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+
+    /**
+     * Taps on the action are ignored until a listener is set.
+     */
+    private AllocationDriverRecyclerViewAdapter.OnItemClickListener mItemClickListener;
+
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
+        mItemClickListener = itemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+}
