@@ -45,7 +45,7 @@ public class Utils {
     public static boolean isChinaPhone(String _phone) throws PatternSyntaxException {
         // The pattern is compiled again on every call. Each alternative gives a three-character
         // prefix, and \d{8} supplies the remaining 8 digits.
-        String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147,145))\\d{8}$";
+        String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(14[57]))\\d{8}$";
         Pattern p = Pattern.compile(REGEX_MOBILE);
         Matcher m = p.matcher(_phone);
         return m.matches();

@@ -83,7 +83,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     private Unbinder unbinder;
     private List<Transports.ContentBean.ItemsBean> mData;
     /**
-     * pageNumber is only raised by pull-up; pageSize 8 is used by both pull gestures, and status
+     * pageNumber is raised by pull-up and set back to 1 by a tab switch and by pull-down; pageSize 8
+     * is used by both pull gestures, and status
      * starts at 1 to match tab 1, which is highlighted by default.
      */
     private int pageNumber = 1;
@@ -193,8 +194,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
             }
 
             final LoadingDialog finalLoadingDialog = loadingDialog;
-            // Tab switches always ask for page 1 with 10 items, not pageSize. pageNumber keeps
-            // whatever value pull-up gave it.
+            // Tab switches always ask for page 1 with 10 items, not pageSize.
+            pageNumber = 1;
             RetrofitClient.getInstance(mContext).getTransports(1, 10, status, new Subscriber<Transports>() {
                 @Override
                 public void onCompleted() {
@@ -300,8 +301,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
         adapter = new TransportOrderListViewAdapter(mContext, mData);
         lv_task.setAdapter(adapter);
         lv_task.setShowIndicator(false);
-        // Only the pull-from-start gesture is enabled in this mode.
-        lv_task.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Both gestures: pull-down reloads page 1, pull-up asks for the next page.
+        lv_task.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置提示
         ILoadingLayout startLabels = lv_task
                 .getLoadingLayoutProxy(true, true);
@@ -321,7 +322,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down always asks for page 1 with pageSize items and the current tab's
-                // status. pageNumber is not changed here.
+                // status, and pageNumber starts again at 1.
+                pageNumber = 1;
                 RetrofitClient.getInstance(mContext).getTransports(1, pageSize, status, new Subscriber<Transports>() {
                     @Override
                     public void onCompleted() {

@@ -1,0 +1,36 @@
+package com.pritevo.luckbull.util;
+
+import android.util.Log;
+
+/**
+ * 日志工具，包装 android.util.Log
+ */
+public class LogUtil {
+
+    private LogUtil() {
+        // Blocks instantiation, including through reflection.
+        throw new AssertionError();
+    }
+
+    /**
+     * 调试日志
+     */
+    public static void d(String tag, String msg) {
+        // Log rejects a null message, so null is written as the text "null".
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    /**
+     * 错误日志
+     */
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    /**
+     * 错误日志，带异常堆栈
+     */
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
+    }
+}
