@@ -1,13 +1,25 @@
 package com.pritevo.luckbull;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.pritevo.luckbull.application.AbsSuperApplication;
 import com.pritevo.luckbull.login.view.LoginActivity;
@@ -23,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.zxing.BarcodeFormat;
@@ -36,12 +51,14 @@ import java.lang.reflect.Constructor;
 import java.util.Collections;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import stubserver.SmsGateway;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,6 +71,10 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         newProcess();
+        // the device has allowed location (LoginActivity asks for it otherwise) and has its storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = StubServer.start(StubServer.DEFAULT_PORT);
     }
 
@@ -143,6 +164,7 @@ public abstract class AppTestBase {
 
     /** The launcher's screen with the phone typed in and a code asked for. */
     protected static LoginActivity askCode(String phone) {
+        ShadowToast.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.ed_mobile, phone);
         click(login, R.id.tv_get_verification_code);
@@ -183,5 +205,56 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The device's last known place. */
+    protected static void locate(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The device's reverse geocoder: 上海市 south of latitude 35, 唐山市 north of it. */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality(latitude < 35 ? "上海市" : "唐山市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** The user scrolls the list to its end (start) and pulls up (down) past the footer (header). */
+    protected static void pull(PullToRefreshListView view, boolean up) {
+        ListView list = view.getRefreshableView();
+        int direction = up ? 1 : -1;
+        while (list.canScrollList(direction)) {
+            list.scrollListBy(200 * direction);
+        }
+        float x = view.getWidth() / 2f;
+        float y = up ? view.getHeight() - 10 : 10;
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 20; i++) {
+            touch(view, down, MotionEvent.ACTION_MOVE, x, y - 20 * i * direction);
+        }
+        touch(view, down, MotionEvent.ACTION_UP, x, y - 400 * direction);
+        assertTrue(view.isRefreshing());
+        await(() -> !view.isRefreshing());
+    }
+
+    private static void touch(View view, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
