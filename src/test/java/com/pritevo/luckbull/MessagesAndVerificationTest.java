@@ -147,6 +147,12 @@ public class MessagesAndVerificationTest extends AppTestBase {
         await(() -> "认证成功".equals(text(licence, R.id.tv_identification_type)));
         assertEquals("A2", text(licence, R.id.tv_vehicle_type));
         assertEquals(View.GONE, licence.findViewById(R.id.ll_take_picture).getVisibility());
+
+        // 陈明: identity passed, no driver licence; each icon follows its own state
+        View mine6 = openMine(login("18700187006"));
+        await(() -> "陈明".equals(text(mine6, R.id.tv_user_name)));
+        assertEquals(R.drawable.card_identitication_succeed, rightIcon(mine6, R.id.tv_card_identification));
+        assertEquals(R.drawable.car_identification_defeated, rightIcon(mine6, R.id.tv_car_identification));
     }
 
     @Test
