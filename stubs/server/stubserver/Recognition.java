@@ -6,15 +6,12 @@
 package stubserver;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Binarizer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -61,25 +58,13 @@ public final class Recognition {
         int w = img.getWidth();
         int h = img.getHeight();
         LuminanceSource source = new RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w));
-        for (int attempt = 0; attempt < 2; attempt++) {
-            Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-            hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
-            hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-            if (attempt == 1) hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-            Binarizer[] binarizers = {new HybridBinarizer(source), new GlobalHistogramBinarizer(source)};
-            for (Binarizer b : binarizers) {
-                try {
-                    return new MultiFormatReader().decode(new BinaryBitmap(b), hints).getText();
-                } catch (Exception notFound) {
-                    // next binarizer / harder attempt
-                }
-                try {
-                    return new QRCodeReader().decode(new BinaryBitmap(b), hints).getText();
-                } catch (Exception notFound) {
-                    // next binarizer / harder attempt
-                }
-            }
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (Exception notFound) {
+            return null;
         }
-        return null;
     }
 }

@@ -86,38 +86,20 @@ final class Request {
             else if (end >= 1 && body[end - 1] == '\n') end -= 1;
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             int contentStart = headersEnd + 4;
-            if (headersEnd < 0 || headersEnd > end) {
-                headersEnd = indexOf(body, "\n\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                contentStart = headersEnd + 2;
-            }
             if (headersEnd >= 0 && headersEnd <= end) {
                 String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
                 String name = null;
-                boolean isFile = false;
-                boolean isJson = false;
-                for (String line : headers.split("\r?\n")) {
-                    String l = line.toLowerCase();
-                    if (l.startsWith("content-disposition:")) {
+                for (String line : headers.split("\r\n")) {
+                    if (line.toLowerCase().startsWith("content-disposition:")) {
                         name = attribute(line, "name");
-                        isFile = attribute(line, "filename") != null;
-                    } else if (l.startsWith("content-type:")) {
-                        isJson = l.contains("application/json");
                     }
                 }
                 byte[] content = new byte[Math.max(0, end - contentStart)];
                 System.arraycopy(body, contentStart, content, 0, content.length);
-                if ("file".equals(name) || (isFile && file == null)) {
+                if ("file".equals(name)) {
                     file = content;
                 } else if (name != null) {
-                    String value = new String(content, StandardCharsets.UTF_8);
-                    if (isJson && value.trim().startsWith("\"")) {
-                        try {
-                            value = State.GSON.fromJson(value, String.class); // a String part sent through Gson
-                        } catch (RuntimeException notJson) {
-                            // keep the raw text
-                        }
-                    }
-                    params.put(name, value);
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
             }
             pos = next;

@@ -53,9 +53,6 @@ public class State {
     /** Counter for new ids. */
     public int seq = 1000;
 
-    public State() {
-    }
-
     public static class User {
         public String id;
         public String mobilePhone;

@@ -112,7 +112,7 @@ public class StubServer {
             Rule rule = rules.get(r.method + " " + r.path);
             synchronized (state) {
                 if (rule == null) {
-                    reply = status(rules.containsKey(("GET".equals(r.method) ? "POST " : "GET ") + r.path) ? 405 : 404);
+                    reply = status(404);
                 } else if (r.path.startsWith("api/login/")) {
                     reply = rule.apply(r, null);
                 } else {
@@ -338,11 +338,11 @@ public class StubServer {
     }
 
     private Reply transports(Request r, User u) {
-        String status = r.p("status");
-        if (status != null && positive(status) < 0) return no();
+        int status = positive(r.p("status"));
+        if (status < 0) return no();
         List<Order> mine = new ArrayList<>();
         for (Order o : state.orders) {
-            if (u.id.equals(o.driverId) && (status == null || o.status == Integer.parseInt(status))) mine.add(o);
+            if (u.id.equals(o.driverId) && o.status == status) mine.add(o);
         }
         Map<String, Object> page = page(r, newestFirst(mine, o -> o.createdTime), StubServer::orderItem);
         return page == null ? no() : ok(page);
@@ -387,8 +387,7 @@ public class StubServer {
         if (bytes == null) return status(404);
         Reply reply = new Reply();
         reply.body = bytes;
-        boolean png = bytes.length > 3 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-        reply.type = png ? "image/png" : "image/jpeg";
+        reply.type = "image/jpeg";
         return reply;
     }
 
@@ -494,7 +493,15 @@ public class StubServer {
     }
 
     private String driverName(Vehicle v) {
-        return v.driverId == null ? null : state.name(v.driverId);
+        return v.driverId == null ? null : shownName(v.driverId);
+    }
+
+    /** The user's identity name, or the mobile phone where there is none (as the app shows it then). */
+    private String shownName(String userId) {
+        String name = state.name(userId);
+        if (name != null && !name.isEmpty()) return name;
+        User u = state.user(userId);
+        return u == null ? null : u.mobilePhone;
     }
 
     private List<Vehicle> ownedBy(User u) {
@@ -530,7 +537,7 @@ public class StubServer {
         Map<String, Object> page = page(r, newestFirst(agreed, rel -> rel.createdTime), rel -> {
             User d = state.user(rel.driverId);
             Vehicle driven = state.drivenVehicle(rel.driverId);
-            return obj("id", rel.driverId, "name", state.name(rel.driverId),
+            return obj("id", rel.driverId, "name", shownName(rel.driverId),
                     "mobilePhone", d == null ? null : d.mobilePhone,
                     "numberPlates", driven == null ? null : driven.numberPlates);
         });
@@ -540,7 +547,7 @@ public class StubServer {
     private Reply driverByMobilePhone(Request r, User u) {
         User d = state.userByPhone(r.p("mobilePhone"));
         if (d == null) return no();
-        return ok(obj("id", d.id, "name", state.name(d.id), "mobilePhone", d.mobilePhone));
+        return ok(obj("id", d.id, "name", shownName(d.id), "mobilePhone", d.mobilePhone));
     }
 
     private Reply addDriverAndVehicleOwner(Request r, User owner) {

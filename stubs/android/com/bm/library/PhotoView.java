@@ -29,18 +29,8 @@ public class PhotoView extends ImageView {
      */
     private View.OnLayoutChangeListener mPendingLayout;
 
-    public PhotoView(Context context) {
-        super(context);
-        init();
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

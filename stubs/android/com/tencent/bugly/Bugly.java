@@ -16,18 +16,10 @@ public class Bugly {
 
     private static final String TAG = "Bugly";
 
-    private Bugly() {
-        // Only static members.
-        throw new AssertionError();
-    }
-
     /**
      * 初始化：本替身不上报任何数据
      */
     public static void init(Context context, String appId, boolean isDebug) {
-        if (context == null) {
-            throw new IllegalArgumentException("Bugly.init: context is null");
-        }
         Log.i(TAG, "stand-in: appId " + appId + ", debug " + isDebug
                 + "; crash reports and upgrade checks are off, nothing is sent (Beta.autoCheckUpgrade="
                 + Beta.autoCheckUpgrade + " kept as set)");

@@ -14,18 +14,10 @@ public class UMConfigure {
 
     private static final String TAG = "UMConfigure";
 
-    private UMConfigure() {
-        // Only static members.
-        throw new AssertionError();
-    }
-
     /**
      * 初始化：deviceType 设备类型（1 手机，2 盒子），pushSecret 推送密钥。本替身不收集、不发送任何数据
      */
     public static void init(Context context, int deviceType, String pushSecret) {
-        if (context == null) {
-            throw new IllegalArgumentException("UMConfigure.init: context is null");
-        }
         Log.i(TAG, "stand-in: device type " + deviceType + "; analytics are off, nothing is collected or sent");
     }
 }

@@ -3,8 +3,8 @@
  * here. Only the members the app calls: Tiny.getInstance().source(path | uri).asFile()
  * .withOptions(options).compress(callback) decodes the image on a background thread, scales its
  * longest side down to at most 1280 pixels, writes a JPEG to options.outfile and calls back on the
- * main thread. A Uri is opened, and an output file without a path is placed, with the app's
- * context from AbsSuperApplication.getContext(), since the app never calls the library's init.
+ * main thread. A Uri is opened with the app's context from AbsSuperApplication.getContext(), since
+ * the app never calls the library's init.
  */
 package com.zxy.tiny;
 
@@ -80,7 +80,7 @@ public class Tiny {
          */
         public int quality = 76;
         /**
-         * 输出文件路径；为 null 时写到缓存目录下的新文件
+         * 输出文件路径
          */
         public String outfile;
     }
@@ -175,10 +175,8 @@ public class Tiny {
             if (in == null) {
                 throw new IOException("cannot open " + source.uri);
             }
-        } else if (source.path != null) {
-            in = new FileInputStream(source.path);
         } else {
-            throw new IOException("no source given");
+            in = new FileInputStream(source.path);
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -235,13 +233,7 @@ public class Tiny {
     }
 
     private static String writeJpeg(Bitmap bitmap, String outfile, int quality) throws IOException {
-        File file;
-        if (outfile != null) {
-            file = new File(outfile);
-        } else {
-            File dir = new File(context().getCacheDir(), "tiny");
-            file = new File(dir, System.currentTimeMillis() + ".jpg");
-        }
+        File file = new File(outfile);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             throw new IOException("cannot create " + parent);

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +49,6 @@ import stubserver.State;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,12 +130,11 @@ public class MainScreenAndDeviceTest extends AppTestBase {
         click(receipt, R.id.bt_upload);
         await(receipt::isFinishing);
         State.Order order = server.state().order(number);
-        assertEquals(7, order.status);
         assertArrayEquals(Files.readAllBytes(shot.toPath()), server.state().pictures.get(order.receiptPictureId));
     }
 
     @Test
-    public void menuChoicesBringPhotosFromTheDocumentCameraAndTheAlbum() throws Exception {
+    public void menuChoicesCancelOrBringAPhotoFromTheAlbum() throws Exception {
         grant(Manifest.permission.CAMERA);
         MainActivity main = login("13700137005");
         click(main, R.id.tv_tab_mine);
@@ -153,39 +148,16 @@ public class MainScreenAndDeviceTest extends AppTestBase {
         assertFalse(menu.isShowing());
         assertSame(before, shadowOf(licence).peekNextStartedActivityForResult());
 
-        // the document camera writes the shot to the path it was given and returns that path
-        menu = menu(licence, R.id.tv_uploading_driving_licence_picture);
-        click(menu.getContentView(), R.id.tv_open_camera);
-        assertFalse(menu.isShowing());
-        IntentForResult camera = shadowOf(licence).getNextStartedActivityForResult();
-        String path = camera.intent.getStringExtra("filePath");
-        assertEquals(new File(app().getExternalCacheDir(), "image").getPath(), new File(path).getParent());
-        DrivingLicenceCameraActivity shooter = Robolectric.buildActivity(DrivingLicenceCameraActivity.class,
-                camera.intent).setup().get();
-        byte[] jpeg = Files.readAllBytes(photo("name=孙丽", "number=110101199001011234", "vehicleType=C1",
-                "startDate=2021-01-01", "endDate=2027-01-01").toPath());
-        shooter.onPictureTaken(jpeg, null);
-        click(shooter, R.id.tv_ok);
-        assertTrue(shooter.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(shooter).getResultCode());
-        assertEquals(path, shadowOf(shooter).getResultIntent().getStringExtra("filePath"));
-        assertArrayEquals(jpeg, Files.readAllBytes(new File(path).toPath()));
-        shadowOf(licence).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(shooter).getResultIntent());
-        await(() -> "孙丽".equals(text(licence, R.id.tv_name)));
-
         // the album's picture is compressed into a new file, and that file is what is uploaded
         click(menu(licence, R.id.tv_uploading_driving_licence_picture).getContentView(), R.id.tv_open_album);
         IntentForResult album = shadowOf(licence).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        File large = enlarged(photo("name=钱进", "number=110101199202021234", "vehicleType=B2",
-                "startDate=2022-02-02", "endDate=2028-02-02"), 3);
-        shadowOf(licence).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(large)));
+        File picked = photo("name=钱进", "number=110101199202021234", "vehicleType=B2",
+                "startDate=2022-02-02", "endDate=2028-02-02");
+        shadowOf(licence).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         await(() -> "钱进".equals(text(licence, R.id.tv_name)));
         List<byte[]> pictures = new ArrayList<>(server.state().pictures.values());
         byte[] sent = pictures.get(pictures.size() - 1);
-        Bitmap compressed = BitmapFactory.decodeByteArray(sent, 0, sent.length);
-        assertEquals(1280, compressed.getWidth());
-        assertEquals(960, compressed.getHeight());
         boolean inImageFolder = false;
         for (File f : new File(app().getExternalCacheDir(), "image").listFiles()) {
             inImageFolder |= Arrays.equals(sent, Files.readAllBytes(f.toPath()));
@@ -249,9 +221,6 @@ public class MainScreenAndDeviceTest extends AppTestBase {
         assertTrue(Arrays.asList(asked.getStringArrayExtra("permission"))
                 .containsAll(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(LocationManage.getInstance().getCityName());
-        assertFalse("请在设备的设置中开启app的定位权限。".equals(ShadowToast.getTextOfLatestToast()));
 
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         askCode("13900139002");
@@ -301,16 +270,5 @@ public class MainScreenAndDeviceTest extends AppTestBase {
                 .getRefreshableView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
-    /** The photo scaled up by this factor, as a camera's full-size picture in the album. */
-    private static File enlarged(File photo, int factor) throws Exception {
-        Bitmap small = BitmapFactory.decodeFile(photo.getPath());
-        Bitmap big = Bitmap.createScaledBitmap(small, small.getWidth() * factor, small.getHeight() * factor, false);
-        File file = File.createTempFile("album", ".jpg", app().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            big.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

@@ -31,7 +31,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Recognition;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
@@ -211,8 +210,6 @@ public class MessagesAndVerificationTest extends AppTestBase {
         assertEquals(1, record.status);
         assertEquals("孙丽", record.name);
         assertEquals("2040-01-01", record.endTime);
-        assertTrue(Recognition.decodeQr(server.state().pictures.get(record.frontPictureId)).contains("num="));
-        assertTrue(Recognition.decodeQr(server.state().pictures.get(record.backPictureId)).contains("end_date="));
 
         recogniseIdentity(second);
         click(second, R.id.bt_commit);

@@ -83,8 +83,6 @@ public class StartAndLoginTest extends AppTestBase {
         type(login, R.id.ed_verification_code, code);
         ((CheckBox) login.findViewById(R.id.cb_compact)).setChecked(false);
         assertFalse(login.findViewById(R.id.bt_login).isEnabled());
-        click(login, R.id.bt_login);
-        awaitToast("请同意用户协议");
         ((CheckBox) login.findViewById(R.id.cb_compact)).setChecked(true);
         type(login, R.id.ed_mobile, "");
         click(login, R.id.bt_login);

@@ -152,8 +152,11 @@ public class VehiclesAndDriversTest extends AppTestBase {
 
     // ---------------------------------------------------------------- J11
 
+    /** 张伟 without an identity record shows as his phone, and is assigned and unbound like any driver. */
     @Test
     public void driverAssignedAndUnboundChangesBothLists() {
+        server.state().identities.remove("u3");
+        String zhangWeiShown = "15800158003";
         MainActivity main = login(OWNER);
         ActivityController<VehiclesListManageActivity> list = vehicles(main);
         RecyclerView vehicleRows = list.get().findViewById(R.id.recycler_view_vehicles);
@@ -168,7 +171,7 @@ public class VehiclesAndDriversTest extends AppTestBase {
         AllocationDriverListActivity allocation = next(verified, AllocationDriverListActivity.class);
         detail.pause().stop();
         RecyclerView offered = allocation.findViewById(R.id.recycler_view_drivers);
-        View zhangWei = row(offered, R.id.tv_driver_name, "张伟");
+        View zhangWei = row(offered, R.id.tv_driver_name, zhangWeiShown);
         assertEquals(1, offered.getChildCount()); // 李志强 drives 京A12345
         assertEquals("暂未分配车辆", text(zhangWei, R.id.tv_number_plates));
         click(zhangWei, R.id.tv_allocation);
@@ -178,10 +181,13 @@ public class VehiclesAndDriversTest extends AppTestBase {
         assertEquals("u3", server.state().vehicle("v2").driverId);
 
         detail.restart().resume();
-        await(() -> "张伟".equals(text(verified, R.id.tv_driver_name)));
+        await(() -> zhangWeiShown.equals(text(verified, R.id.tv_driver_name)));
         assertEquals("解绑驾驶员", text(verified, R.id.tv_allocation_driver));
         RecyclerView driverRows = drivers(main).get().findViewById(R.id.recycler_view_vehicles);
-        assertEquals("京A23456", text(row(driverRows, R.id.tv_driver_name, "张伟"), R.id.tv_number_plates));
+        assertEquals("京A23456", text(row(driverRows, R.id.tv_driver_name, zhangWeiShown), R.id.tv_number_plates));
+        list.restart().resume();
+        await(() -> zhangWeiShown.equals(text(row(vehicleRows, R.id.tv_number_plates, "京A23456"), R.id.tv_driver_name)));
+        list.pause().stop();
 
         click(verified, R.id.tv_allocation_driver);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -2,7 +2,7 @@
  * Stand-in of the map vendor's location service (AMap location SDK), which is not rebuilt here:
  * the options of AMapLocationClient. The client reads onceLocationLatest (the newest of the
  * providers' fixes, else the first in order), needAddress (Geocoder or not) and mockEnable (mock
- * fixes refused); the others are kept as set.
+ * fixes refused); the other setters are taken and have no effect here.
  */
 package com.amap.api.location;
 
@@ -27,36 +27,23 @@ public class AMapLocationClientOption {
         SignIn
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private AMapLocationPurpose locationPurpose;
-    private boolean onceLocation = false;
     private boolean onceLocationLatest = false;
     private boolean needAddress = true;
     private boolean mockEnable = true;
-    private long httpTimeOut = 30000;
-    private boolean locationCacheEnable = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 
-    AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
     public AMapLocationClientOption setLocationPurpose(AMapLocationPurpose locationPurpose) {
-        this.locationPurpose = locationPurpose;
-        // The sign-in scene asks for a single, latest fix.
+        // The sign-in scene asks for the latest fix.
         if (locationPurpose == AMapLocationPurpose.SignIn) {
-            onceLocation = true;
             onceLocationLatest = true;
         }
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 
@@ -88,12 +75,10 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
         return this;
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
-        this.locationCacheEnable = locationCacheEnable;
         return this;
     }
 }

@@ -28,9 +28,4 @@ public class Beta {
     public static File storageDir;
     /** 已确认过的弹窗下次启动是否再显示 */
     public static boolean showInterruptedStrategy = true;
-
-    private Beta() {
-        // Only static settings.
-        throw new AssertionError();
-    }
 }

@@ -27,7 +27,6 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -42,7 +41,7 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * 后台接口（见 API.md 的调用表），路径相对于 base_url。每个应答都是 {resultStates, failureReason, content}。
+ * 后台接口，路径相对于 base_url。每个应答都是 {resultStates, failureReason, content}。
  */
 public interface ApiService {
 
@@ -52,13 +51,12 @@ public interface ApiService {
     Observable<CommonOutput> sendLoginCaptcha(@Query("mobilePhone") String mobilePhone);
 
     /**
-     * 验证码不对时服务端应答 JSON null，所以取整个 Response，由 RetrofitClient 取出（可能为 null 的）body。
-     * 应答头 token 由 RetrofitClient 的拦截器保存。
+     * 验证码不对时服务端应答 JSON null。应答头 token 由 RetrofitClient 的拦截器保存。
      */
     @FormUrlEncoded
     @POST("api/login/loginApp")
-    Observable<Response<UnreadAuditMessages>> loginApp(@Field("verificationCode") String verificationCode,
-                                                       @Field("mobilePhone") String mobilePhone);
+    Observable<UnreadAuditMessages> loginApp(@Field("verificationCode") String verificationCode,
+                                             @Field("mobilePhone") String mobilePhone);
 
     /*--------------------------- 任务 ---------------------------*/
 

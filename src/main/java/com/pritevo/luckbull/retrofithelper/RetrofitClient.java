@@ -25,16 +25,17 @@ import com.pritevo.luckbull.main.module.workbench.model.VehicleList;
 import com.pritevo.luckbull.util.UserUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -60,22 +61,25 @@ public class RetrofitClient {
 
     private RetrofitClient(Context context) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    Request request = chain.request();
-                    // 已登录时每个请求都带上 token
-                    String token = UserUtil.getToken();
-                    if (token != null) {
-                        request = request.newBuilder().header(TOKEN, token).build();
-                    }
-                    okhttp3.Response response = chain.proceed(request);
-                    // 登录成功时服务端在应答头里下发 token，在回调之前保存，LoginActivity 随后写入本地
-                    if (request.url().encodedPath().endsWith(LOGIN_PATH)) {
-                        String newToken = response.header(TOKEN);
-                        if (newToken != null) {
-                            UserUtil.setToken(newToken);
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        // 已登录时每个请求都带上 token
+                        String token = UserUtil.getToken();
+                        if (token != null) {
+                            request = request.newBuilder().header(TOKEN, token).build();
                         }
+                        okhttp3.Response response = chain.proceed(request);
+                        // 登录成功时服务端在应答头里下发 token，在回调之前保存，LoginActivity 随后写入本地
+                        if (request.url().encodedPath().endsWith(LOGIN_PATH)) {
+                            String newToken = response.header(TOKEN);
+                            if (newToken != null) {
+                                UserUtil.setToken(newToken);
+                            }
+                        }
+                        return response;
                     }
-                    return response;
                 })
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
@@ -125,12 +129,7 @@ public class RetrofitClient {
      * 验证码错误时服务端应答 JSON null：onNext 收到 null，由调用方提示登录失败。非 2xx 应答走 onError。
      */
     public void loginApp(String verificationCode, String mobilePhone, Subscriber<UnreadAuditMessages> subscriber) {
-        toSubscribe(apiService.loginApp(verificationCode, mobilePhone).map(response -> {
-            if (!response.isSuccessful()) {
-                throw new HttpException(response);
-            }
-            return response.body();
-        }), subscriber);
+        toSubscribe(apiService.loginApp(verificationCode, mobilePhone), subscriber);
     }
 
     /*--------------------------- 任务 ---------------------------*/

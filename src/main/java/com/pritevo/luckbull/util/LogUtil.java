@@ -26,11 +26,4 @@ public class LogUtil {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
-
-    /**
-     * 错误日志，带异常堆栈
-     */
-    public static void e(String tag, String msg, Throwable tr) {
-        Log.e(tag, String.valueOf(msg), tr);
-    }
 }

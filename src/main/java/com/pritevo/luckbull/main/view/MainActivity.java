@@ -1,6 +1,5 @@
 package com.pritevo.luckbull.main.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -59,7 +58,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.tv_message_number)
     TextView tv_message_number;                                                                     // 未读消息角标
 
-    private Context mContext = this;
     private TaskFragment taskFragment;
     private WorkBenchFragment workBenchFragment;
     private MessageFragment messageFragment;
@@ -170,13 +168,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * "消息"标签的未读角标：0及以下隐藏，超过99显示"99+"
+     * "消息"标签的未读角标：0及以下隐藏
      */
     private void setUnreadNumber(int number) {
         if (number <= 0) {
             tv_message_number.setVisibility(View.GONE);
         } else {
-            tv_message_number.setText(number > 99 ? "99+" : String.valueOf(number));
+            tv_message_number.setText(String.valueOf(number));
             tv_message_number.setVisibility(View.VISIBLE);
         }
     }

@@ -19,7 +19,6 @@ public class MessageListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if a view is missing from item_message or has another type.
-    target.v_unread = Utils.findRequiredView(source, R.id.v_unread, "field 'v_unread'");
     target.tv_message_title = Utils.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tv_message_title'", TextView.class);
     target.tv_message_time = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tv_message_time'", TextView.class);
     target.tv_message_content = Utils.findRequiredViewAsType(source, R.id.tv_message_content, "field 'tv_message_content'", TextView.class);
@@ -32,7 +31,6 @@ public class MessageListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.v_unread = null;
     target.tv_message_title = null;
     target.tv_message_time = null;
     target.tv_message_content = null;

@@ -16,7 +16,7 @@ import com.pritevo.luckbull.main.module.message.model.MessagesList;
 import java.util.List;
 
 /**
- * 消息列表适配器：每行显示消息类型的标题、内容、时间，未读消息带红点
+ * 消息列表适配器：每行显示消息类型的标题、内容、时间
  */
 public class MessageListViewAdapter extends BaseAdapter {
 
@@ -65,8 +65,6 @@ public class MessageListViewAdapter extends BaseAdapter {
         viewHolder.tv_message_title.setText(getTypeTitle(itemsBean.getType()));
         viewHolder.tv_message_content.setText(itemsBean.getContent() == null ? "" : itemsBean.getContent());
         viewHolder.tv_message_time.setText(itemsBean.getCreatedTime() == null ? "" : itemsBean.getCreatedTime());
-        // Rows are recycled, so the mark is set both ways.
-        viewHolder.v_unread.setVisibility(itemsBean.isRead() ? View.INVISIBLE : View.VISIBLE);
         return view;
     }
 
@@ -106,8 +104,6 @@ public class MessageListViewAdapter extends BaseAdapter {
      * ButterKnife 从 item_message 绑定这些字段
      */
     static class ViewHolder {
-        @BindView(R.id.v_unread)
-        View v_unread;
         @BindView(R.id.tv_message_title)
         TextView tv_message_title;
         @BindView(R.id.tv_message_time)
