@@ -256,14 +256,6 @@ public class MainScreenAndDeviceTest extends AppTestBase {
         }
     }
 
-    /** Taps the view that opens the photo menu and gives the menu shown. */
-    private static PopupWindow menu(Activity activity, int id) {
-        click(activity, id);
-        PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        return menu;
-    }
-
     /** The drawn row of the order list at this position. */
     private static View row(TaskFragment task, int position) {
         ListView list = ((PullToRefreshListView) task.getView().findViewById(R.id.refresh_list_view))

@@ -22,7 +22,6 @@ import com.pritevo.luckbull.main.module.workbench.view.driver.DriverListManageAc
 import com.pritevo.luckbull.main.view.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -327,9 +326,7 @@ public class MessagesAndVerificationTest extends AppTestBase {
      * receives it: the album's uri, or the document camera's JPEG written to its "filePath".
      */
     protected static Intent choosePhoto(Activity screen, int control, boolean album, File photo) {
-        click(screen, control);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(popup, album ? R.id.tv_open_album : R.id.tv_open_camera);
+        click(menu(screen, control).getContentView(), album ? R.id.tv_open_album : R.id.tv_open_camera);
         Intent request = await(() -> shadowOf(screen).getNextStartedActivity());
         Intent result = new Intent();
         if (album) {

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.SearchView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,7 +25,6 @@ import com.pritevo.luckbull.main.view.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -336,10 +334,7 @@ public class VehiclesAndDriversTest extends AppTestBase {
 
     /** 行驶证 → the photo popup's camera or album choice; gives the request it starts. */
     protected static ShadowActivity.IntentForResult choosePhoto(AddVehicleActivity add, int choice) {
-        click(add, R.id.tv_driving_license);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        click(popup.getContentView(), choice);
+        click(menu(add, R.id.tv_driving_license).getContentView(), choice);
         ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
         assertNotNull(request);
         return request;

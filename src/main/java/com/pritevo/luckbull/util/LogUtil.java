@@ -8,8 +8,6 @@ import android.util.Log;
 public class LogUtil {
 
     private LogUtil() {
-        // Blocks instantiation, including through reflection.
-        throw new AssertionError();
     }
 
     /**
