@@ -244,6 +244,12 @@ public abstract class AppTestBase {
 
     /** The user scrolls the list to its end (start) and pulls up (down) past the footer (header). */
     protected static void pull(PullToRefreshListView view, boolean up) {
+        startPull(view, up);
+        await(() -> !view.isRefreshing());
+    }
+
+    /** The same pull, without waiting for its answer. */
+    protected static void startPull(PullToRefreshListView view, boolean up) {
         ListView list = view.getRefreshableView();
         int direction = up ? 1 : -1;
         while (list.canScrollList(direction)) {
@@ -258,7 +264,6 @@ public abstract class AppTestBase {
         }
         touch(view, down, MotionEvent.ACTION_UP, x, y - 400 * direction);
         assertTrue(view.isRefreshing());
-        await(() -> !view.isRefreshing());
     }
 
     private static void touch(View view, long downTime, int action, float x, float y) {

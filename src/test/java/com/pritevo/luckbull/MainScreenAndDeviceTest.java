@@ -208,7 +208,10 @@ public class MainScreenAndDeviceTest extends AppTestBase {
 
     // ---- J18 ----
 
-    /** Without the permissions Grantor's screen is asked for and nothing starts; with them the fix gives the city. */
+    /**
+     * Without the permissions Grantor's screen is asked for and nothing starts; with them the fix gives the city,
+     * also after the location was destroyed.
+     */
     @Test
     @Config(shadows = CityGeocoder.class)
     public void locationStartsOnlyWithPermissionAndGivesTheCity() {
@@ -225,6 +228,11 @@ public class MainScreenAndDeviceTest extends AppTestBase {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         askCode("13900139002");
         assertEquals("上海市", await(() -> LocationManage.getInstance().getCityName()));
+
+        LocationManage.getInstance().destroyLocation();
+        locate(39.63, 118.18);
+        askCode("13900139002");
+        await(() -> "唐山市".equals(LocationManage.getInstance().getCityName()));
     }
 
     // ---- helpers ----

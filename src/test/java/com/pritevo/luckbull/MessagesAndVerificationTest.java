@@ -1,6 +1,7 @@
 package com.pritevo.luckbull;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -11,6 +12,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pritevo.luckbull.customview.DrivingLicenceCameraActivity;
 import com.pritevo.luckbull.customview.IdentityCardReverseCameraActivity;
@@ -20,9 +23,11 @@ import com.pritevo.luckbull.main.module.mine.view.CardIdentificationActivity;
 import com.pritevo.luckbull.main.module.mine.view.DriverLicenseIdentificationActivity;
 import com.pritevo.luckbull.main.module.workbench.view.driver.DriverListManageActivity;
 import com.pritevo.luckbull.main.view.MainActivity;
+import com.pritevo.luckbull.util.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,6 +77,31 @@ public class MessagesAndVerificationTest extends AppTestBase {
         await(() -> "车辆认证失败".equals(text(failed, R.id.tv_identification_type)));
         assertEquals("车辆京A34567认证未通过：车辆识别代号与行驶证不符", text(failed, R.id.tv_defeated_cause));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    /**
+     * The first pages fail (the server no longer knows the session): a pull-up still shows the next page.
+     * A pull under way when the screen closes is dropped with it.
+     */
+    @Test
+    public void pullUpAfterFailedFirstPagesAndClosingDuringAPull() {
+        MainActivity main = login("13800138001");
+        String token = UserUtil.getToken();
+        UserUtil.setToken(null);
+        PullToRefreshListView list = openMessages(main);
+        await(() -> ShadowLog.getLogsForTag("MessageFragment").stream().filter(l -> l.msg.contains("onError")).count() == 2);
+        UserUtil.setToken(token);
+        pull(list, true);
+        assertEquals(1, rows(list).size());
+
+        startPull(list, false);
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(main);
+        device.callActivityOnStop(main);
+        device.callActivityOnDestroy(main);
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered);
+        assertTrue(ShadowLog.getLogsForTag("AppCrashHandler").isEmpty());
     }
 
     @Test

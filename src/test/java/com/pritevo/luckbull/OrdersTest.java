@@ -22,6 +22,7 @@ import com.pritevo.luckbull.main.module.task.view.ReceiptInfoActivity;
 import com.pritevo.luckbull.main.module.task.view.TaskInformationActivity;
 import com.pritevo.luckbull.main.module.task.view.UploadReceiptActivity;
 import com.pritevo.luckbull.main.view.MainActivity;
+import com.pritevo.luckbull.util.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,8 +61,7 @@ public class OrdersTest extends AppTestBase {
         await(() -> "2℃".equals(text(main, R.id.tv_temperature)));
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int icon = hour >= 18 || hour < 6 ? R.drawable.mostly_cloudy_night : R.drawable.mostly_cloudy;
-        Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_weather_icon)).getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(BitmapFactory.decodeResource(app.getResources(), icon)));
+        assertTrue(weatherIcon(main).sameAs(BitmapFactory.decodeResource(app.getResources(), icon)));
         List<String> greetings = server.state().greetings;
         assertEquals(greetings.get((Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1) % greetings.size()),
                 text(main, R.id.tv_greetings));
@@ -83,6 +83,12 @@ public class OrdersTest extends AppTestBase {
         assertEquals(4, numbers(main).size());
         assertFalse(row.findViewById(R.id.bt_type).isEnabled());
         assertEquals(View.GONE, row.findViewById(R.id.ll_task_type).getVisibility());
+
+        // a weather without an icon of its own shows the default icon when the tab reloads, not the last one
+        server.state().weather.get("唐山市").weather = "多云转晴";
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.tv_tab_task);
+        await(() -> weatherIcon(main).sameAs(BitmapFactory.decodeResource(app.getResources(), R.drawable.party_cloudy)));
     }
 
     /** Issue 5: pull-up pages through the shown tab; a tab switch and a pull-down start again at page 1. */
@@ -108,6 +114,12 @@ public class OrdersTest extends AppTestBase {
         awaitPage(main, 8, "YD202612050035");
         pull(main.findViewById(R.id.refresh_list_view), true);
         awaitPage(main, 8, "YD202611250027");
+
+        // a failed pull-down (the server no longer knows the session) ends its spinner and keeps the page
+        UserUtil.setToken(null);
+        pull(main.findViewById(R.id.refresh_list_view), false);
+        awaitToast("网络异常！！！");
+        assertEquals("YD202611250027", numbers(main).get(0));
     }
 
     @Test
@@ -215,6 +227,11 @@ public class OrdersTest extends AppTestBase {
 
         click(upload, R.id.bt_upload);
         awaitToast("未获取到货物重量数据");
+        type(upload, R.id.et_weight, "约31吨");
+        click(upload, R.id.bt_upload);
+        awaitToast("上传失败");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(upload.isFinishing());
         assertEquals(2, server.state().order("YD202610240007").status);
         type(upload, R.id.et_weight, "31.2");
         click(upload, R.id.bt_upload);
@@ -274,6 +291,10 @@ public class OrdersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(receipt.isFinishing());
+    }
+
+    private static Bitmap weatherIcon(MainActivity main) {
+        return ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_weather_icon)).getDrawable()).getBitmap();
     }
 
     private static ListView list(MainActivity main) {

@@ -45,6 +45,18 @@ public class StartAndLoginTest extends AppTestBase {
         assertSame(login, AbsSuperApplication.currentActivity());
     }
 
+    /** A screen brought back before the login (isRecycle still true) closes and starts this app's launcher in a new task. */
+    @Test
+    public void aScreenStartedBeforeTheLoginRelaunchesTheLauncher() {
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(restored.isFinishing());
+        Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), relaunch.getPackage());
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(relaunch, 0).activityInfo.name);
+    }
+
     @Test
     public void rightCodeOpensMainScreenWithUnreadCount() {
         MainActivity main = login("13800138001");

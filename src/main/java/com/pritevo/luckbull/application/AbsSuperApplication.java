@@ -231,12 +231,15 @@ public class AbsSuperApplication extends Application {
                 @Override
                 public void onActivityStarted(Activity activity) {
                     // While isRecycle stays true, every started activity finishes the whole stack
-                    // and sends a MAIN/LAUNCHER intent. Code must set it to false before a normal
+                    // and starts this app's MAIN/LAUNCHER screen in a new task (the application
+                    // context has no task of its own). Code must set it to false before a normal
                     // screen starts.
                     if (isRecycle) {
                         finishAllActivity();
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        intent.setPackage(getPackageName());
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }

@@ -7,7 +7,7 @@ public class ToastUtil {
 
     /**
      * One shared Toast, so a new message replaces the one on screen instead of queueing. It keeps
-     * the context of the first caller.
+     * the application context of the first caller, so no screen is held by it.
      */
     private static Toast toast = null;
 
@@ -42,7 +42,7 @@ public class ToastUtil {
             toast.setDuration(duration);
             toast.show();
         } else {
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
             toast.show();
         }
     }

@@ -141,11 +141,13 @@ public class Utils {
         WeakReference<Context> contextWeakReference = new WeakReference<Context>(context);
         Context mContext = contextWeakReference.get();
         // The map is built on the first call and then reused by every later call. Keys are the
-        // exact weather texts, with a "_night" suffix for the night variant.
+        // exact weather texts, with a "_night" suffix for the night variant; a text without a key
+        // gives null, as an undecodable icon does.
         if (mWeatherIconMap == null || mWeatherIconMap.size() == 0){
             setWeatherIcon();
         }
-        return BitmapFactory.decodeResource(mContext.getResources(),mWeatherIconMap.get(weather));
+        Integer icon = mWeatherIconMap.get(weather);
+        return icon == null ? null : BitmapFactory.decodeResource(mContext.getResources(),icon);
     }
 
     /**

@@ -366,6 +366,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     protected void onDestroy() {
         super.onDestroy();
         if (timeCount != null) {
+            timeCount.cancel();
             timeCount.onFinish();
         }
         if (loadingDialog != null) {

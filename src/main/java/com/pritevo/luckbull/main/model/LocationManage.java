@@ -111,10 +111,12 @@ public class LocationManage implements AMapLocationListener {
      * 销毁定位
      */
     public void destroyLocation() {
-        // The client is never recreated. After this, the shared instance has no fresh client for
-        // later startLocation calls.
+        // The destroyed client takes no more starts, so the shared instance is made anew: a later
+        // startLocation gets a fresh client, and the last city is kept until it reports.
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
+            instance = new LocationManage();
+            instance.cityName = cityName;
         }
     }
 

@@ -30,6 +30,7 @@ import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -51,9 +52,13 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
     PullToRefreshListView lv_message;
 
     private MessageListViewAdapter adapter;
-    private List<MessagesList.ContentBean.ItemsBean> mData;
+    private List<MessagesList.ContentBean.ItemsBean> mData = new ArrayList<>();
     private int pageNumber = 1;
     private LoadingDialog loadingDialog;
+    /**
+     * The pull-down or pull-up request under way; dropped with the view.
+     */
+    private Subscriber<MessagesList> pulling;
 
     private Context mContext;
     private Unbinder unbinder;
@@ -163,7 +168,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
      * 初始化数据列表
      */
     public void initRefreshListView() {
-        // mData is still null here on first creation, so the adapter starts empty until the first
+        // mData is still empty here on first creation, so the adapter starts empty until the first
         // page arrives.
         adapter = new MessageListViewAdapter(mContext, mData);
         lv_message.setAdapter(adapter);
@@ -187,7 +192,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumber = 1;
-                RetrofitClient.getInstance(mContext).auditMessages(1, 10, new Subscriber<MessagesList>() {
+                RetrofitClient.getInstance(mContext).auditMessages(1, 10, pulling = new Subscriber<MessagesList>() {
                     @Override
                     public void onCompleted() {
                         ToastUtil.show_short(mContext, "刷新成功");
@@ -223,7 +228,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
                 // The page number is advanced before the request. For example, after a first load
                 // it is 1, so this asks for page 2.
                 pageNumber++;
-                RetrofitClient.getInstance(mContext).auditMessages(pageNumber, 10, new Subscriber<MessagesList>() {
+                RetrofitClient.getInstance(mContext).auditMessages(pageNumber, 10, pulling = new Subscriber<MessagesList>() {
                     @Override
                     public void onCompleted() {
                         lv_message.onRefreshComplete();
@@ -232,6 +237,8 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, "Retrofit----onPullUpToRefresh-----onError: " + e.toString());
+                        // the page was not shown, so the next pull-up asks for it again
+                        pageNumber--;
                         lv_message.onRefreshComplete();
                     }
 
@@ -258,8 +265,11 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views. Callbacks that finish after this would find the view fields
-        // null.
+        // Clears the bound views, so a pull request still under way is dropped first: its callbacks
+        // use the list view.
+        if (pulling != null) {
+            pulling.unsubscribe();
+        }
         unbinder.unbind();
     }
 

@@ -59,6 +59,7 @@ public class MessageInformationActivity extends BaseActivity implements View.OnC
         // Without an id there is nothing to query, so the screen closes at once.
         if (id == null) {
             ToastUtil.show_short(mContext, "无法获取消息详情！！！");
+            loadingDialog.close();
             finish();
         } else {
             getMessageInformationData();
@@ -87,6 +88,8 @@ public class MessageInformationActivity extends BaseActivity implements View.OnC
                     ToastUtil.show_short(mContext, "请检查网络！！！");
                 } else if (e instanceof SocketTimeoutException) {
                     ToastUtil.show_short(mContext, "网络超时，请重试！！！");
+                } else {
+                    ToastUtil.show_short(mContext, "查询出错！！！");
                 }
                 loadingDialog.close();
             }

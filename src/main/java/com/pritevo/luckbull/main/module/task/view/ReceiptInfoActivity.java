@@ -73,6 +73,10 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
     AlphaAnimation in = new AlphaAnimation(0, 1);
     AlphaAnimation out = new AlphaAnimation(1, 0);
     private double receiptWeight;// 回单重量
+    /**
+     * The photo download under way; dropped with the screen.
+     */
+    private Subscriber<ResponseBody> downloading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +159,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
             loadingDialog.close();
         } else {
             // The loading dialog is closed in onCompleted or onError, whichever ends the stream.
-            RetrofitClient.getInstance(mContext).downImage(pictureId, new Subscriber<ResponseBody>() {
+            RetrofitClient.getInstance(mContext).downImage(pictureId, downloading = new Subscriber<ResponseBody>() {
                 @Override
                 public void onCompleted() {
                     LogUtil.d(TAG, "Retrofit—-----downImage----—onCompleted:: ");
@@ -206,10 +210,13 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
         }
         File myCaptureFile = new File(jia + "/" + Name);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        // JPEG quality 80 on a 0–100 scale.
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // JPEG quality 80 on a 0–100 scale.
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     @Override
@@ -244,6 +251,14 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
                     });
         } else {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downloading != null) {
+            downloading.unsubscribe();
         }
     }
 }

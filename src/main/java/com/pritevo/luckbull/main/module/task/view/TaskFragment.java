@@ -97,6 +97,10 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     private Context mContext;
     public TransportOrderListViewAdapter adapter;
     private Bitmap weatherBitmap;
+    /**
+     * The pull-down or pull-up request under way; dropped with the view.
+     */
+    private Subscriber<Transports> pulling;
 
 
     public TaskFragment() {
@@ -289,7 +293,11 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         // The bitmap is recycled after the views are unbound, so the ImageView that showed it is
-        // no longer held here. The isRecycled check avoids recycling the same bitmap twice.
+        // no longer held here. The isRecycled check avoids recycling the same bitmap twice. A pull
+        // request still under way is dropped first: its callbacks use the list view.
+        if (pulling != null) {
+            pulling.unsubscribe();
+        }
         unbinder.unbind();
         if (weatherBitmap != null && !weatherBitmap.isRecycled())
             weatherBitmap.recycle();
@@ -324,7 +332,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                 // Pull-down always asks for page 1 with pageSize items and the current tab's
                 // status, and pageNumber starts again at 1.
                 pageNumber = 1;
-                RetrofitClient.getInstance(mContext).getTransports(1, pageSize, status, new Subscriber<Transports>() {
+                RetrofitClient.getInstance(mContext).getTransports(1, pageSize, status, pulling = new Subscriber<Transports>() {
                     @Override
                     public void onCompleted() {
                         lv_task.onRefreshComplete();
@@ -333,6 +341,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, "Retrofit---onPullDownToRefresh---onError: " + e.toString());
+                        lv_task.onRefreshComplete();
                         if (e instanceof SocketTimeoutException) {//网络超时
                             ToastUtil.show_long(mContext, "网络超时，请重试！！！");
                         } else {
@@ -345,9 +354,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                         if (transports.getResultStates() == 0) {
                             /*获取当前页的数据*/
                             if (transports.getContent().getItems() == null || transports.getContent().getItems().size() == 0) {
-                                // An empty page keeps the rows already shown, unlike a tab switch,
-                                // which clears them.
-                                return;
+                                // An empty page clears the rows already shown, as a tab switch does.
+                                adapter.refresh(null);
                             } else {
                                 mData = transports.getContent().getItems();
                                 adapter.refresh(mData);
@@ -361,10 +369,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is raised before the request, so the first pull-up from page 1 asks for
-                // page 2, that is rows 9 to 16 with pageSize 8. The counter stays raised even if
-                // the request fails.
+                // page 2, that is rows 9 to 16 with pageSize 8. A failed request takes it back.
                 pageNumber++;
-                RetrofitClient.getInstance(mContext).getTransports(pageNumber, pageSize, status, new Subscriber<Transports>() {
+                RetrofitClient.getInstance(mContext).getTransports(pageNumber, pageSize, status, pulling = new Subscriber<Transports>() {
                     @Override
                     public void onCompleted() {
                         lv_task.onRefreshComplete();
@@ -373,6 +380,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, "Retrofit----onPullUpToRefresh-----onError: " + e.toString());
+                        pageNumber--;
+                        lv_task.onRefreshComplete();
                         if (e instanceof SocketTimeoutException) {//网络超时
                             ToastUtil.show_long(mContext, "网络超时，请重试！！！");
                         } else {

@@ -155,11 +155,16 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
         // The image file and the form fields "number" and "productWeight" go out in one request.
         RetrofitClient.getInstance(mContext).confirmTransportOrderArrived(imagePath, objectObjectHashMap, new Subscriber<CommonOutput>() {
             // In RxJava 1, onCompleted is never called after onError, so the result is set and the
-            // screen finishes only when the call ran to completion.
+            // screen finishes only when the call ran to completion and the server took the upload.
+            private boolean uploaded;
+
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "Retrofit——onCompleted:: ");
                 loadingDialog.close();
+                if (!uploaded) {
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra("type", true);
@@ -182,6 +187,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
                 if (data.getResultStates() == 0) {
                     LogUtil.d(TAG, "Retrofit——onNext-------成功: ");
                     ToastUtil.show_long(mContext, "上传成功");
+                    uploaded = true;
                     et_weight.setText(null);
                     iv_picture.setImageBitmap(null);
 
