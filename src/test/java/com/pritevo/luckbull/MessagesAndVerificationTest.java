@@ -26,8 +26,11 @@ import com.pritevo.luckbull.main.view.MainActivity;
 import com.pritevo.luckbull.util.UserUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -164,6 +167,7 @@ public class MessagesAndVerificationTest extends AppTestBase {
         assertEquals(R.drawable.car_identitication_succeed, rightIcon(mine, R.id.tv_car_identification));
 
         click(mine, R.id.tv_card_identification);
+        assertTrue(shadowOf(main).peekNextStartedActivity().getBooleanExtra("boolean", false));
         CardIdentificationActivity card = next(main, CardIdentificationActivity.class);
         await(() -> "认证成功".equals(text(card, R.id.tv_identification_type)));
         assertEquals("李志强", text(card, R.id.tv_name));
@@ -171,6 +175,7 @@ public class MessagesAndVerificationTest extends AppTestBase {
         assertEquals(View.GONE, card.findViewById(R.id.bt_commit).getVisibility());
 
         click(mine, R.id.tv_car_identification);
+        assertTrue(shadowOf(main).peekNextStartedActivity().getBooleanExtra("boolean", false));
         DriverLicenseIdentificationActivity licence = next(main, DriverLicenseIdentificationActivity.class);
         await(() -> "认证成功".equals(text(licence, R.id.tv_identification_type)));
         assertEquals("A2", text(licence, R.id.tv_vehicle_type));
@@ -185,6 +190,8 @@ public class MessagesAndVerificationTest extends AppTestBase {
 
     @Test
     public void verificationScreensShowRecordsInReviewAndFailed() {
+        server.state().identities.get("u7").endTime = "长期"; // valid for life: no end date
+        server.state().licences.get("u7").endTime = "长期";
         MainActivity review = login("15900159007");
         View mine = openMine(review);
         await(() -> "周涛".equals(text(mine, R.id.tv_user_name)));
@@ -193,11 +200,13 @@ public class MessagesAndVerificationTest extends AppTestBase {
         click(mine, R.id.tv_card_identification);
         CardIdentificationActivity card = next(review, CardIdentificationActivity.class);
         await(() -> "认证中".equals(text(card, R.id.tv_identification_type)));
+        assertEquals("2022-08-16—长期", text(card, R.id.tv_effective_date));
         assertEquals(View.GONE, card.findViewById(R.id.bt_commit).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.ll_take_picture).getVisibility());
         click(mine, R.id.tv_car_identification);
         DriverLicenseIdentificationActivity licence = next(review, DriverLicenseIdentificationActivity.class);
         await(() -> "认证中".equals(text(licence, R.id.tv_identification_type)));
+        assertEquals("2023-06-30—长期", text(licence, R.id.tv_expiration_date));
         assertEquals(View.GONE, licence.findViewById(R.id.bt_commit).getVisibility());
 
         MainActivity failed = login("14712340008");
@@ -245,6 +254,8 @@ public class MessagesAndVerificationTest extends AppTestBase {
         awaitToast("认证信息已提交，请勿重复认证");
         assertFalse(second.isFinishing());
         assertEquals(record.frontPictureId, server.state().identities.get("u5").frontPictureId);
+        choosePhoto(second, R.id.tv_uploading_picture_reverse, true, photo("start_date=2020-01-01", "end_date=长期"));
+        await(() -> "2020-01-01—长期".equals(text(second, R.id.tv_effective_date)));
 
         click(mine, R.id.tv_card_identification);
         CardIdentificationActivity reopened = next(main, CardIdentificationActivity.class);
@@ -278,6 +289,33 @@ public class MessagesAndVerificationTest extends AppTestBase {
         click(mine, R.id.tv_car_identification);
         DriverLicenseIdentificationActivity reopened = next(main, DriverLicenseIdentificationActivity.class);
         await(() -> "认证中".equals(text(reopened, R.id.tv_identification_type)));
+    }
+
+    /** 吴芳's failed licence sent again, the screen destroyed before the answer: stored, and nothing shown. */
+    @Test
+    public void licenceSubmittedAndLeftBeforeTheAnswer() {
+        MainActivity main = login("14712340008");
+        View mine = openMine(main);
+        click(mine, R.id.tv_car_identification);
+        ActivityController<DriverLicenseIdentificationActivity> screen = Robolectric.buildActivity(
+                DriverLicenseIdentificationActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        DriverLicenseIdentificationActivity licence = screen.get();
+        await(() -> "认证失败".equals(text(licence, R.id.tv_identification_type)));
+        choosePhoto(licence, R.id.tv_uploading_driving_licence_picture, true, photo("name=吴芳",
+                "number=420106199512034426", "vehicleType=C1", "startDate=2024-03-08", "endDate=2030-03-08"));
+        await(() -> "C1".equals(text(licence, R.id.tv_vehicle_type)));
+        ShadowToast.reset();
+        synchronized (server.state()) { // the server holds the request until the screen is gone
+            click(licence, R.id.bt_commit);
+            await(() -> Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> "stubserver".equals(t.getName()) && t.getState() == Thread.State.BLOCKED));
+            screen.pause().stop().destroy();
+        }
+        await(() -> server.state().licences.get("u8").status == 1);
+        click(mine, R.id.tv_car_identification);
+        DriverLicenseIdentificationActivity reopened = next(main, DriverLicenseIdentificationActivity.class);
+        await(() -> "认证中".equals(text(reopened, R.id.tv_identification_type)));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -41,6 +41,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -103,10 +104,10 @@ public class RetrofitClient {
     }
 
     /**
-     * io 线程发请求，主线程回调
+     * io 线程发请求，主线程回调；返回的 Subscription 可取消请求
      */
-    private <T> void toSubscribe(Observable<T> observable, Subscriber<T> subscriber) {
-        observable.subscribeOn(Schedulers.io())
+    private <T> Subscription toSubscribe(Observable<T> observable, Subscriber<T> subscriber) {
+        return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -191,36 +192,36 @@ public class RetrofitClient {
 
     /*--------------------------- 我的 ---------------------------*/
 
-    public void getPersonalInformation(Subscriber<PersonalInformation> subscriber) {
-        toSubscribe(apiService.getPersonalInformation(), subscriber);
+    public Subscription getPersonalInformation(Subscriber<PersonalInformation> subscriber) {
+        return toSubscribe(apiService.getPersonalInformation(), subscriber);
     }
 
-    public void getIdentityLicense(Subscriber<UserIdentityLicenseInfo> subscriber) {
-        toSubscribe(apiService.getIdentityLicense(), subscriber);
+    public Subscription getIdentityLicense(Subscriber<UserIdentityLicenseInfo> subscriber) {
+        return toSubscribe(apiService.getIdentityLicense(), subscriber);
     }
 
-    public void getIdentityInfoFront(String filePath, Subscriber<IdentityImageFrontInfo> subscriber) {
-        toSubscribe(apiService.getIdentityInfoFront(imagePart(filePath)), subscriber);
+    public Subscription getIdentityInfoFront(String filePath, Subscriber<IdentityImageFrontInfo> subscriber) {
+        return toSubscribe(apiService.getIdentityInfoFront(imagePart(filePath)), subscriber);
     }
 
-    public void getIdentityInfoReverse(String filePath, Subscriber<IdentityImageReverseInfo> subscriber) {
-        toSubscribe(apiService.getIdentityInfoReverse(imagePart(filePath)), subscriber);
+    public Subscription getIdentityInfoReverse(String filePath, Subscriber<IdentityImageReverseInfo> subscriber) {
+        return toSubscribe(apiService.getIdentityInfoReverse(imagePart(filePath)), subscriber);
     }
 
-    public void validateIdentity(Map<String, String> map, Subscriber<CertificationResult> subscriber) {
-        toSubscribe(apiService.validateIdentity(map), subscriber);
+    public Subscription validateIdentity(Map<String, String> map, Subscriber<CertificationResult> subscriber) {
+        return toSubscribe(apiService.validateIdentity(map), subscriber);
     }
 
-    public void getDriverLicense(Subscriber<DriverLicenseInfo> subscriber) {
-        toSubscribe(apiService.getDriverLicense(), subscriber);
+    public Subscription getDriverLicense(Subscriber<DriverLicenseInfo> subscriber) {
+        return toSubscribe(apiService.getDriverLicense(), subscriber);
     }
 
-    public void identificationDriver(String filePath, Subscriber<DrivingLicenseImageResult> subscriber) {
-        toSubscribe(apiService.identificationDriver(imagePart(filePath)), subscriber);
+    public Subscription identificationDriver(String filePath, Subscriber<DrivingLicenseImageResult> subscriber) {
+        return toSubscribe(apiService.identificationDriver(imagePart(filePath)), subscriber);
     }
 
-    public void uploadValidateDriverLicense(Map<String, String> map, Subscriber<CommonOutput> subscriber) {
-        toSubscribe(apiService.uploadValidateDriverLicense(map), subscriber);
+    public Subscription uploadValidateDriverLicense(Map<String, String> map, Subscriber<CommonOutput> subscriber) {
+        return toSubscribe(apiService.uploadValidateDriverLicense(map), subscriber);
     }
 
     /*--------------------------- 工作台：车辆 ---------------------------*/

@@ -37,6 +37,7 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 实名认证界面
@@ -95,6 +96,7 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
     private final String TAG = "CardIdentificationActivity";
     private TakePhotoPopupWindow takePhotoPopupWindow;
     private LoadingDialog loadingDialog;
+    private Subscription subscription;//正在进行的请求（同时只有一个），onDestroy 时取消
 
     TakePictureUtil takePictureUtil;
     /**
@@ -104,8 +106,8 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
     private String frontPictureId;
     private String reversePictureId;//需要上传图片的时候用到的参数
     /**
-     * Each date holds the first ten characters of the date returned for the back side, or "" when
-     * the server sends null. commitData treats "" as missing.
+     * Each date holds at most the first ten characters of the date returned for the back side, or
+     * "" when the server sends null. commitData treats "" as missing.
      */
     private String start_date = null, end_date = null;//解析之后的开始日期和结束日期,要提交上去的日期
 
@@ -154,7 +156,7 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
      * 获取实名认证信息
      */
     private void getIdentityLicense() {
-        RetrofitClient.getInstance(mContext).getIdentityLicense(new Subscriber<UserIdentityLicenseInfo>() {
+        subscription = RetrofitClient.getInstance(mContext).getIdentityLicense(new Subscriber<UserIdentityLicenseInfo>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "Retrofit—-----getIdentityLicense----—onCompleted:: ");
@@ -202,13 +204,13 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
                         tv_name.setText(userIdentityLicenseInfo.getContent().getName() == null ? "" : userIdentityLicenseInfo.getContent().getName());//姓名
                         tv_number.setText(userIdentityLicenseInfo.getContent().getIdNumber() == null ? "" : userIdentityLicenseInfo.getContent().getIdNumber());//证件号码
 
-                        String getStartTime = userIdentityLicenseInfo.getContent().getStartTime();
-                        String getEndTime = userIdentityLicenseInfo.getContent().getEndTime();
+                        String getStartTime = userIdentityLicenseInfo.getContent().getStartTime() == null ? "" : userIdentityLicenseInfo.getContent().getStartTime();
+                        String getEndTime = userIdentityLicenseInfo.getContent().getEndTime() == null ? "" : userIdentityLicenseInfo.getContent().getEndTime();
 
-                        // Keeps only the first ten characters of each start and end time, the same
-                        // date-length cut that getIdentityInfoReverse applies before it stores
-                        // start_date and end_date.
-                        tv_effective_date.setText(userIdentityLicenseInfo.getContent().getStartTime().substring(0, 10) + "—" + userIdentityLicenseInfo.getContent().getEndTime().substring(0, 10));//有效期
+                        // Keeps at most the first ten characters of each start and end time (a
+                        // null one shows as empty), the same date-length cut that
+                        // getIdentityInfoReverse applies before it stores start_date and end_date.
+                        tv_effective_date.setText(getStartTime.substring(0, Math.min(10, getStartTime.length())) + "—" + getEndTime.substring(0, Math.min(10, getEndTime.length())));//有效期
 
                         // Only statuses 1, 2 and 3 are handled. Any other value shows the info
                         // block without changing the icon or the status text.
@@ -316,7 +318,7 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
             hashMap.put("endTime", end_date);//有效期结束日期
             hashMap.put("frontPictureId", frontPictureId);//正面照id
             hashMap.put("backPictureId", reversePictureId);//反面照id
-            RetrofitClient.getInstance(mContext).validateIdentity(hashMap, new Subscriber<CertificationResult>() {
+            subscription = RetrofitClient.getInstance(mContext).validateIdentity(hashMap, new Subscriber<CertificationResult>() {
 
                 @Override
                 public void onCompleted() {
@@ -468,7 +470,7 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
     private void getIdentityInfoFront(String imagePath) {
         // Sends the image at imagePath for front-side recognition. The dialog opened in
         // onActivityResult is closed on completion or error.
-        RetrofitClient.getInstance(mContext).getIdentityInfoFront(imagePath, new Subscriber<IdentityImageFrontInfo>() {
+        subscription = RetrofitClient.getInstance(mContext).getIdentityInfoFront(imagePath, new Subscriber<IdentityImageFrontInfo>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "Retrofit—----getIdentityInfo----—onCompleted: ");
@@ -519,7 +521,7 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
      * 获取身份证反面信息
      */
     private void getIdentityInfoReverse(String imagePath) {
-        RetrofitClient.getInstance(mContext).getIdentityInfoReverse(imagePath, new Subscriber<IdentityImageReverseInfo>() {
+        subscription = RetrofitClient.getInstance(mContext).getIdentityInfoReverse(imagePath, new Subscriber<IdentityImageReverseInfo>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "Retrofit—----getIdentityInfo----—onCompleted: ");
@@ -536,15 +538,15 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
             @Override
             public void onNext(IdentityImageReverseInfo identityImageReverseInfo) {
                 LogUtil.d(TAG, "Retrofit—----getIdentityInfo----—onNext: ");
-                if (identityImageReverseInfo.getResultStates() == 0) {
-                    // With state 0 the back picture id and both dates are replaced. A null date
-                    // becomes "", which later blocks submission.
+                if (identityImageReverseInfo.getResultStates() == 0 && identityImageReverseInfo.getContent() != null) {
+                    // With state 0 and a content the back picture id and both dates are replaced.
+                    // A null date becomes "", which later blocks submission.
                     reversePictureId = identityImageReverseInfo.getContent().getPictureId();
-                    // Keeps the first ten characters of the returned start date, the same
+                    // Keeps at most the first ten characters of the returned start date, the same
                     // date-length cut used for the display in getIdentityLicense.
-                    start_date = identityImageReverseInfo.getContent().getStart_date() == null ? "" : identityImageReverseInfo.getContent().getStart_date().substring(0, 10);
+                    start_date = identityImageReverseInfo.getContent().getStart_date() == null ? "" : identityImageReverseInfo.getContent().getStart_date().substring(0, Math.min(10, identityImageReverseInfo.getContent().getStart_date().length()));
                     LogUtil.d(TAG, start_date);
-                    end_date = identityImageReverseInfo.getContent().getEnd_date() == null ? "" : identityImageReverseInfo.getContent().getEnd_date().substring(0, 10);
+                    end_date = identityImageReverseInfo.getContent().getEnd_date() == null ? "" : identityImageReverseInfo.getContent().getEnd_date().substring(0, Math.min(10, identityImageReverseInfo.getContent().getEnd_date().length()));
                     LogUtil.d(TAG, end_date);
                     tv_effective_date.setText(start_date + "—" + end_date);//有效期
                 } else {
@@ -557,7 +559,11 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The context and the back-button view are released after super.onDestroy.
+        // A request still running is cancelled, and the context and the back-button view are
+        // released after super.onDestroy.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (mContext != null) {
             mContext = null;
         }

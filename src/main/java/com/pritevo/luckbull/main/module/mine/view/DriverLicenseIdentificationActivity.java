@@ -36,6 +36,7 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 驾照识别页面
@@ -90,6 +91,9 @@ public class DriverLicenseIdentificationActivity extends BaseActivity implements
     // 上下文对象
     private Context mContext;
 
+    // 正在进行的请求（查询、识别或提交，同时只有一个），onDestroy 时取消
+    private Subscription subscription;
+
     /**
      * These request codes tell the two results apart in onActivityResult, so they must stay
      * different.
@@ -133,7 +137,7 @@ public class DriverLicenseIdentificationActivity extends BaseActivity implements
      * 没有认证过，就显示认证页面
      */
     private void getDriverLicense() {
-        RetrofitClient.getInstance(mContext).getDriverLicense(new Subscriber<DriverLicenseInfo>() {
+        subscription = RetrofitClient.getInstance(mContext).getDriverLicense(new Subscriber<DriverLicenseInfo>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "Retrofit—-----getDriverLicense----—onCompleted:: ");
@@ -175,9 +179,12 @@ public class DriverLicenseIdentificationActivity extends BaseActivity implements
                         tv_name.setText(driverLicenseInfo.getContent().getDriverName() == null ? "" : driverLicenseInfo.getContent().getDriverName());
                         tv_number.setText(driverLicenseInfo.getContent().getLicenseNumber() == null ? "" : driverLicenseInfo.getContent().getLicenseNumber());
                         tv_vehicle_type.setText(driverLicenseInfo.getContent().getAllowType() == null ? "" : driverLicenseInfo.getContent().getAllowType());
-                        // Each time keeps only its first 10 characters, so a 19-character
-                        // timestamp is shown as its 10-character date part.
-                        tv_expiration_date.setText(driverLicenseInfo.getContent().getStartTime().substring(0, 10) + "—" + driverLicenseInfo.getContent().getEndTime().substring(0, 10));
+                        // Each time keeps at most its first 10 characters, so a 19-character
+                        // timestamp is shown as its 10-character date part, a shorter one such as
+                        // "长期" as it is, and a null one as empty text.
+                        String startTime = driverLicenseInfo.getContent().getStartTime() == null ? "" : driverLicenseInfo.getContent().getStartTime();
+                        String endTime = driverLicenseInfo.getContent().getEndTime() == null ? "" : driverLicenseInfo.getContent().getEndTime();
+                        tv_expiration_date.setText(startTime.substring(0, Math.min(10, startTime.length())) + "—" + endTime.substring(0, Math.min(10, endTime.length())));
 
                         // status   认证状态 1 认证中   2 认证成功  3 认证失败
                         int status = driverLicenseInfo.getContent().getStatus();
@@ -216,11 +223,14 @@ public class DriverLicenseIdentificationActivity extends BaseActivity implements
     }
 
     /**
-     * 释放上下文和控件引用
+     * 取消未完成的请求，释放上下文和控件引用
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (mContext != null) {
             mContext = null;
         }
@@ -279,7 +289,7 @@ public class DriverLicenseIdentificationActivity extends BaseActivity implements
             map.put("endTime", end_date);
             map.put("allowType", tv_vehicle_type.getText().toString());
             map.put("frontPictureId", pictureId);
-            RetrofitClient.getInstance(mContext).uploadValidateDriverLicense(map, new Subscriber<CommonOutput>() {
+            subscription = RetrofitClient.getInstance(mContext).uploadValidateDriverLicense(map, new Subscriber<CommonOutput>() {
                 @Override
                 public void onCompleted() {
                     LogUtil.d("", "-----uploadValidateDriverLicense----onCompleted：-------");
@@ -379,7 +389,7 @@ public class DriverLicenseIdentificationActivity extends BaseActivity implements
             ToastUtil.show_short(mContext, "无法识别,请重试");
             loadingDialog.close();
         } else {
-            RetrofitClient.getInstance(mContext).identificationDriver(imagePath, new Subscriber<DrivingLicenseImageResult>() {
+            subscription = RetrofitClient.getInstance(mContext).identificationDriver(imagePath, new Subscriber<DrivingLicenseImageResult>() {
                 @Override
                 public void onCompleted() {
                     LogUtil.d(TAG, "Retrofit—----onActivityResult----—onCompleted: ");

@@ -29,6 +29,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * <pre>
@@ -45,6 +46,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private Context mContext;
     private Unbinder unbinder;
     private LoadingDialog loadingDialog;
+    private Subscription subscription;                                                              // 正在进行的请求，onDestroyView 时取消
 
 
     @BindView(R.id.ll_top_title)
@@ -136,7 +138,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 .show();
 
         // 获取个人信息，进入认证上传界面时，需要查看认证情况
-        RetrofitClient.getInstance(mContext).getPersonalInformation(new Subscriber<PersonalInformation>() {
+        subscription = RetrofitClient.getInstance(mContext).getPersonalInformation(new Subscriber<PersonalInformation>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "Retrofit—-----getMinePageDate----—onCompleted:: ");
@@ -214,6 +216,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             unbinder.unbind();
         }
 
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+
         if (mContext != null) {
             mContext = null;
         }
@@ -247,13 +253,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("boolean", bVerify);
             // The cast holds because mContext is the hosting activity taken in onCreateView.
-            IntentUtil.skip_AnotherActivity((Activity) mContext, CardIdentificationActivity.class);
+            IntentUtil.skip_AnotherActivity((Activity) mContext, CardIdentificationActivity.class, bundle);
         }
         // 点击了 驾驶证认证
         else if (view == tv_car_identification) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("boolean", bVerifyDriverLicense);
-            IntentUtil.skip_AnotherActivity((Activity) mContext, DriverLicenseIdentificationActivity.class);
+            IntentUtil.skip_AnotherActivity((Activity) mContext, DriverLicenseIdentificationActivity.class, bundle);
         }
 
     }
