@@ -51,7 +51,8 @@ public class VehiclesAndDriversTest extends AppTestBase {
 
     @Test
     public void vehicleRowsOpenTheScreenOfTheirStatus() {
-        VehiclesListManageActivity list = vehicles(login(OWNER)).get();
+        ActivityController<VehiclesListManageActivity> controller = vehicles(login(OWNER));
+        VehiclesListManageActivity list = controller.get();
         RecyclerView rows = list.findViewById(R.id.recycler_view_vehicles);
         assertEquals("李志强", text(row(rows, R.id.tv_number_plates, "京A12345"), R.id.tv_driver_name));
         assertEquals("暂未分配司机", text(row(rows, R.id.tv_number_plates, "京A23456"), R.id.tv_driver_name));
@@ -78,6 +79,12 @@ public class VehiclesAndDriversTest extends AppTestBase {
         assertEquals("已入网", text(verified, R.id.tv_navigation_system_type));
         assertEquals("驾驶员已开通基站定位", text(verified, R.id.tv_base_station_positioning));
         assertEquals("黄色", text(verified, R.id.tv_vehicles_color));
+
+        controller.pause().stop();
+        server.state().vehicles.removeIf(v -> "u1".equals(v.ownerId)); // all removed elsewhere
+        controller.restart().resume();
+        await(() -> list.findViewById(R.id.ll_add_vehicle).getVisibility() == View.VISIBLE);
+        await(() -> rows.getChildCount() == 0);
     }
 
     // ---------------------------------------------------------------- J10

@@ -82,8 +82,8 @@ public class VehiclesRecyclerViewAdapter extends RecyclerView.Adapter<VehiclesRe
         holder.tv_number_plates.setText(mData.get(position).getNumberPlates()==null?"":mData.get(position).getNumberPlates());
         holder.tv_driver_name.setText(mData.get(position).getDriverName()==null?"暂未分配司机":mData.get(position).getDriverName());
         int status = mData.get(position).getStatus();
-        // Only statuses 1, 2 and 3 set an image; any other value leaves iv_status showing whatever
-        // it held before.
+        // Statuses 1, 2 and 3 set an image; any other value clears it, so a recycled row keeps no
+        // image from its last item.
         switch (status){
             case 1:
                 holder.iv_status.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(),R.drawable.car_identity_ing));
@@ -94,7 +94,9 @@ public class VehiclesRecyclerViewAdapter extends RecyclerView.Adapter<VehiclesRe
             case 3:
                 holder.iv_status.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(),R.drawable.car_identity_defeated));
                 break;
-
+            default:
+                holder.iv_status.setImageDrawable(null);
+                break;
         }
 
         //数据设置

@@ -78,6 +78,7 @@ public class AllocationDriverListActivity extends BaseActivity implements View.O
         vehicleId = getIntent().getExtras().getString("vehicleId");
         if(vehicleId == null){
             ToastUtil.show_short(mContext, "无法进入到分配驾驶员页面");
+            loadingDialog.close();
             this.finish();
         } else {
             tv_top_title.setText("分配驾驶员");
@@ -149,6 +150,7 @@ public class AllocationDriverListActivity extends BaseActivity implements View.O
                                 // If every driver already has a plate, the add-driver row is
                                 // shown, the same as for an empty response.
                                 if (mData.isEmpty()) {
+                                    adapter.refresh(mData);
                                     ll_add_vehicle.setVisibility(View.VISIBLE);
                                     tv_add_text.setText("添加驾驶员");
                                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.add_icon_blue);
@@ -161,6 +163,8 @@ public class AllocationDriverListActivity extends BaseActivity implements View.O
                                     adapter.refresh(mData);
                                 }
                             } else {
+                                mData.clear();
+                                adapter.refresh(mData);
                                 ll_add_vehicle.setVisibility(View.VISIBLE);
                                 tv_add_text.setText("添加驾驶员");
                                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.add_icon_blue);

@@ -60,8 +60,7 @@ public class DriverListManageActivity extends BaseActivity implements View.OnCli
     DriverRecyclerViewAdapter adapter;
 
     /**
-     * Stays null until onNext receives a non-empty list, and the adapter is created with that null
-     * value.
+     * Stays null until onNext receives a list, and the adapter is created with that null value.
      */
     private List<DriverList.ContentBean.ItemsBean> mData;
 
@@ -134,6 +133,8 @@ public class DriverListManageActivity extends BaseActivity implements View.OnCli
                                 mData = driverList.getContent().getItems();
                                 adapter.refresh(mData);
                             } else {
+                                mData = driverList.getContent().getItems();
+                                adapter.refresh(mData);
                                 ll_add_vehicle.setVisibility(View.VISIBLE);
                                 tv_add_text.setText("添加驾驶员");
                                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.add_icon_blue);

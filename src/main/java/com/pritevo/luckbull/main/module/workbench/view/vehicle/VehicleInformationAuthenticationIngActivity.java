@@ -93,7 +93,8 @@ public class VehicleInformationAuthenticationIngActivity extends BaseActivity im
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG,"Retrofit——onError:: ");
+                LogUtil.e(TAG,"Retrofit——onError:: " + e.toString());
+                ToastUtil.show_short(mContext,"获取数据失败");
                 loadingDialog.close();
             }
 

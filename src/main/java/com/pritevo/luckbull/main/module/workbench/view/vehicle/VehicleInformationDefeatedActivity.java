@@ -97,7 +97,8 @@ public class VehicleInformationDefeatedActivity extends BaseActivity implements 
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG,"Retrofit——onError:: ");
+                LogUtil.e(TAG,"Retrofit——onError:: " + e.toString());
+                ToastUtil.show_short(mContext,"获取数据失败");
                 loadingDialog.close();
             }
 

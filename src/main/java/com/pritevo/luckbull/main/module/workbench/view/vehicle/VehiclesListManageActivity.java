@@ -53,7 +53,7 @@ public class VehiclesListManageActivity extends BaseActivity implements View.OnC
     private final String TAG = "VehiclesListManageActivity";
     private Context mContext = this;
     /**
-     * Starts null and is replaced by each non-empty response. onItemClick reads rows by position
+     * Starts null and is replaced by each response. onItemClick reads rows by position
      * from it, so it must match what the adapter shows.
      */
     private List<VehicleList.ContentBean.ItemsBean> mData;// 界面数据源
@@ -116,9 +116,11 @@ public class VehiclesListManageActivity extends BaseActivity implements View.OnC
             public void onNext(VehicleList vehicleList) {
                 LogUtil.d(TAG, "Retrofit——----getVehiclesListDate----——onNext: ");
                 if (vehicleList.getResultStates() == 0) {
-                    // A null or empty item list shows the add-vehicle panel instead. The adapter
-                    // is not refreshed in that case.
+                    // A null or empty item list shows the add-vehicle panel instead, and the
+                    // rows of an earlier load are cleared.
                     if (vehicleList.getContent().getItems() == null || vehicleList.getContent().getItems().size() == 0) {
+                        mData = vehicleList.getContent().getItems();
+                        adapter.refresh(mData);
                         ll_add_vehicle.setVisibility(View.VISIBLE);
                         tv_add_text.setText("添加车辆");
                         Drawable drawable= mContext.getResources().getDrawable(R.drawable.add_icon_yellow);
