@@ -139,17 +139,17 @@ public class RetrofitClient {
      * 任务页的四个请求合为一路：问候语、所在城市的天气、第一页未发货运单（1, 10, 状态 1）、认证状态。
      * 调用方按 instanceof 区分 onNext 收到的对象。
      */
-    public void getTaskPageAllData(Subscriber<Object> subscriber) {
+    public Subscription getTaskPageAllData(Subscriber<Object> subscriber) {
         String city = LocationManage.getInstance().getCityName();
-        toSubscribe(Observable.<Object>merge(
+        return toSubscribe(Observable.<Object>merge(
                 apiService.greetings(),
                 apiService.weather(city),
                 apiService.getTransports(1, 10, 1),
                 apiService.checkAuthenticatedState()), subscriber);
     }
 
-    public void getTransports(int pageNumber, int pageSize, int status, Subscriber<Transports> subscriber) {
-        toSubscribe(apiService.getTransports(pageNumber, pageSize, status), subscriber);
+    public Subscription getTransports(int pageNumber, int pageSize, int status, Subscriber<Transports> subscriber) {
+        return toSubscribe(apiService.getTransports(pageNumber, pageSize, status), subscriber);
     }
 
     public void getTransportInformation(String id, Subscriber<TransportInformation> subscriber) {
@@ -186,8 +186,8 @@ public class RetrofitClient {
     /**
      * 下载图片（回单照片），onNext 收到图片字节
      */
-    public void downImage(String pictureId, Subscriber<ResponseBody> subscriber) {
-        toSubscribe(apiService.downImage(pictureId), subscriber);
+    public Subscription downImage(String pictureId, Subscriber<ResponseBody> subscriber) {
+        return toSubscribe(apiService.downImage(pictureId), subscriber);
     }
 
     /*--------------------------- 我的 ---------------------------*/
@@ -241,8 +241,8 @@ public class RetrofitClient {
         toSubscribe(apiService.getVehicles(pageNumber, pageSize), subscriber);
     }
 
-    public void getVehicleInfo(String id, Subscriber<VehicleInfo> subscriber) {
-        toSubscribe(apiService.getVehicleInfo(id), subscriber);
+    public Subscription getVehicleInfo(String id, Subscriber<VehicleInfo> subscriber) {
+        return toSubscribe(apiService.getVehicleInfo(id), subscriber);
     }
 
     /*--------------------------- 工作台：驾驶员 ---------------------------*/
@@ -280,8 +280,8 @@ public class RetrofitClient {
 
     /*--------------------------- 消息 ---------------------------*/
 
-    public void auditMessages(int pageNumber, int pageSize, Subscriber<MessagesList> subscriber) {
-        toSubscribe(apiService.auditMessages(pageNumber, pageSize), subscriber);
+    public Subscription auditMessages(int pageNumber, int pageSize, Subscriber<MessagesList> subscriber) {
+        return toSubscribe(apiService.auditMessages(pageNumber, pageSize), subscriber);
     }
 
     public void auditMessage(String id, Subscriber<MessageInfor> subscriber) {

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 功能：消息fragment
@@ -58,7 +59,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
     /**
      * The pull-down or pull-up request under way; dropped with the view.
      */
-    private Subscriber<MessagesList> pulling;
+    private Subscription pulling;
 
     private Context mContext;
     private Unbinder unbinder;
@@ -192,7 +193,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumber = 1;
-                RetrofitClient.getInstance(mContext).auditMessages(1, 10, pulling = new Subscriber<MessagesList>() {
+                pulling = RetrofitClient.getInstance(mContext).auditMessages(1, 10, new Subscriber<MessagesList>() {
                     @Override
                     public void onCompleted() {
                         ToastUtil.show_short(mContext, "刷新成功");
@@ -228,7 +229,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
                 // The page number is advanced before the request. For example, after a first load
                 // it is 1, so this asks for page 2.
                 pageNumber++;
-                RetrofitClient.getInstance(mContext).auditMessages(pageNumber, 10, pulling = new Subscriber<MessagesList>() {
+                pulling = RetrofitClient.getInstance(mContext).auditMessages(pageNumber, 10, new Subscriber<MessagesList>() {
                     @Override
                     public void onCompleted() {
                         lv_message.onRefreshComplete();

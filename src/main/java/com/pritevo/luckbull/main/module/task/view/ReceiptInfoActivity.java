@@ -34,6 +34,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows a receipt photo and its weight. Tapping the photo opens a full-screen copy that animates
@@ -76,7 +77,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
     /**
      * The photo download under way; dropped with the screen.
      */
-    private Subscriber<ResponseBody> downloading;
+    private Subscription downloading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +160,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
             loadingDialog.close();
         } else {
             // The loading dialog is closed in onCompleted or onError, whichever ends the stream.
-            RetrofitClient.getInstance(mContext).downImage(pictureId, downloading = new Subscriber<ResponseBody>() {
+            downloading = RetrofitClient.getInstance(mContext).downImage(pictureId, new Subscriber<ResponseBody>() {
                 @Override
                 public void onCompleted() {
                     LogUtil.d(TAG, "Retrofit—-----downImage----—onCompleted:: ");

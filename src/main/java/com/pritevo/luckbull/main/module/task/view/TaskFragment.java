@@ -50,6 +50,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 任务Fragment
@@ -98,9 +99,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     public TransportOrderListViewAdapter adapter;
     private Bitmap weatherBitmap;
     /**
-     * The pull-down or pull-up request under way; dropped with the view.
+     * The page load and the pull-down or pull-up request under way; dropped with the view.
      */
-    private Subscriber<Transports> pulling;
+    private Subscription loading, pulling;
 
 
     public TaskFragment() {
@@ -293,8 +294,11 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         // The bitmap is recycled after the views are unbound, so the ImageView that showed it is
-        // no longer held here. The isRecycled check avoids recycling the same bitmap twice. A pull
-        // request still under way is dropped first: its callbacks use the list view.
+        // no longer held here. The isRecycled check avoids recycling the same bitmap twice. The
+        // requests still under way are dropped first: their callbacks use the views.
+        if (loading != null) {
+            loading.unsubscribe();
+        }
         if (pulling != null) {
             pulling.unsubscribe();
         }
@@ -332,7 +336,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                 // Pull-down always asks for page 1 with pageSize items and the current tab's
                 // status, and pageNumber starts again at 1.
                 pageNumber = 1;
-                RetrofitClient.getInstance(mContext).getTransports(1, pageSize, status, pulling = new Subscriber<Transports>() {
+                pulling = RetrofitClient.getInstance(mContext).getTransports(1, pageSize, status, new Subscriber<Transports>() {
                     @Override
                     public void onCompleted() {
                         lv_task.onRefreshComplete();
@@ -371,7 +375,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                 // The page is raised before the request, so the first pull-up from page 1 asks for
                 // page 2, that is rows 9 to 16 with pageSize 8. A failed request takes it back.
                 pageNumber++;
-                RetrofitClient.getInstance(mContext).getTransports(pageNumber, pageSize, status, pulling = new Subscriber<Transports>() {
+                pulling = RetrofitClient.getInstance(mContext).getTransports(pageNumber, pageSize, status, new Subscriber<Transports>() {
                     @Override
                     public void onCompleted() {
                         lv_task.onRefreshComplete();
@@ -419,7 +423,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
         // The combined call delivers several response types through one Object stream, dispatched
         // by instanceof. Each branch updates only its own views, so the order of arrival does not
         // matter.
-        RetrofitClient.getInstance(mContext).getTaskPageAllData(new Subscriber<Object>() {
+        loading = RetrofitClient.getInstance(mContext).getTaskPageAllData(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG, "Retrofit—-----onActivityCreated----—onCompleted:: ");

@@ -74,7 +74,8 @@ public class WorkBenchFragment extends Fragment implements AdapterView.OnItemCli
 
   public void initRefreshListView() {
     // Each row is {title, description}. The order matters: onItemClick maps position 1 to vehicles
-    // and 2 to drivers.
+    // and 2 to drivers. The list outlives the view, so a recreated view starts it again.
+    mData.clear();
     mData.add(new String[] { "车辆管理", "可添加车辆和给车辆分配驾驶员" });
     mData.add(new String[] { "驾驶员管理", "添加驾驶员及解除车辆与驾驶员关联" });
     adapter = new WorkBenchListViewAdapter(mContext, mData);

@@ -21,6 +21,7 @@ import com.pritevo.luckbull.util.ToastUtil;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Detail screen for a vehicle whose authentication failed. The launching intent must carry an "id"
@@ -53,6 +54,7 @@ public class VehicleInformationDefeatedActivity extends BaseActivity implements 
     @BindView(R.id.bt_add_vehicle)TextView bt_add_vehicle;//提交认证按钮
 
     private LoadingDialog loadingDialog;
+    private Subscription subscription;// 正在进行的查询，onDestroy 时取消
 
     private String id;
 
@@ -88,7 +90,7 @@ public class VehicleInformationDefeatedActivity extends BaseActivity implements 
      * error, so a failed request does not leave it open.
      */
     public void getVehiclesListDate() {
-        RetrofitClient.getInstance(mContext).getVehicleInfo(id, new Subscriber<VehicleInfo>() {
+        subscription = RetrofitClient.getInstance(mContext).getVehicleInfo(id, new Subscriber<VehicleInfo>() {
             @Override
             public void onCompleted() {
                 LogUtil.d(TAG,"Retrofit——onCompleted:: ");
@@ -143,6 +145,14 @@ public class VehicleInformationDefeatedActivity extends BaseActivity implements 
         // Only the back view is registered with this listener.
         if(v==tv_top_left){
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 }
