@@ -53,7 +53,9 @@ public class MessagesAndVerificationTest extends AppTestBase {
     public void messagesArePagedRefreshedAndOpenedByType() {
         MainActivity main = login("13800138001");
         PullToRefreshListView list = openMessages(main);
-        await(() -> rows(list).size() == 10);
+        // the tab asks for the first page twice (onActivityCreated, onStart): both answers are in before the pull
+        await(() -> ShadowLog.getLogsForTag("MessageFragment").stream().filter(l -> l.msg.contains("onCompleted")).count() == 2);
+        assertEquals(10, rows(list).size());
         assertEquals("车辆认证成功", rows(list).get(0)[0]);
         assertEquals("车辆京A56789认证已通过", rows(list).get(0)[1]);
 
