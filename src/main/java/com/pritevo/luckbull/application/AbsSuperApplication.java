@@ -220,7 +220,7 @@ public class AbsSuperApplication extends Application {
     private void registerActivityListener() {
         // Lifecycle callbacks exist only from API 14. Below that, nothing is pushed, so every
         // lookup returns null and the finish methods do nothing.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
                 @Override

@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -138,8 +137,6 @@ public class Utils {
 
     private static HashMap<String, Integer> mWeatherIconMap;
     public static Bitmap getWeatherIcon(Context context,String weather){
-        WeakReference<Context> contextWeakReference = new WeakReference<Context>(context);
-        Context mContext = contextWeakReference.get();
         // The map is built on the first call and then reused by every later call. Keys are the
         // exact weather texts, with a "_night" suffix for the night variant; a text without a key
         // gives null, as an undecodable icon does.
@@ -147,7 +144,7 @@ public class Utils {
             setWeatherIcon();
         }
         Integer icon = mWeatherIconMap.get(weather);
-        return icon == null ? null : BitmapFactory.decodeResource(mContext.getResources(),icon);
+        return icon == null ? null : BitmapFactory.decodeResource(context.getResources(),icon);
     }
 
     /**

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         //初始化定位
         LocationManage.getInstance().startLocation();
         //读取本地SharedPreferences，如果找到就替换
-        SharedPreferences userInfo = getSharedPreferences(PREFS_NAME, 0);   //PREFS_NAME = "UserInfo";
+        SharedPreferences userInfo = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);   //PREFS_NAME = "UserInfo";
         // A missing or empty stored number leaves the field untouched. The key is written only
         // after a successful login.
         String mobilePhone = userInfo.getString("mobilePhone", null);
@@ -114,11 +114,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 // still re-checks the box before sending.
                 if (isChecked) {
                     Log.d(TAG, "checkbox  cb_compact: 选中");
-                    bt_login.setEnabled(Boolean.TRUE);
+                    bt_login.setEnabled(true);
                     bt_login.setBackgroundResource(R.drawable.login_button_blue_corner);
                 } else {
                     Log.d(TAG, "checkbox  cb_compact: 未选中");
-                    bt_login.setEnabled(Boolean.FALSE);
+                    bt_login.setEnabled(false);
                     bt_login.setBackgroundResource(R.drawable.login_button_gray_corner);
                 }
             }
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                             UserUtil.setMobilePhone(ed_mobile.getText().toString());
                             // Saved after navigating. The token stored is whatever UserUtil holds
                             // at this point.
-                            SharedPreferences userInfo = getSharedPreferences(PREFS_NAME, 0);   //PREFS_NAME = "UserInfo";
+                            SharedPreferences userInfo = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);   //PREFS_NAME = "UserInfo";
                             SharedPreferences.Editor editor = userInfo.edit();
                             editor.putString("mobilePhone", ed_mobile.getText().toString());
                             editor.putString("token", UserUtil.getToken());

@@ -39,8 +39,8 @@ public class LocationManage implements AMapLocationListener {
     }
 
     /**
-     * The client is built once, when the class loads, with the application context. Because of
-     * one-shot mode, each start gives at most one callback.
+     * The client is built with the application context, when the class loads and again after
+     * destroyLocation. Because of one-shot mode, each start gives at most one callback.
      */
     private LocationManage() {
         // 初始化AMapLocationClient类的一个实例
@@ -126,9 +126,9 @@ public class LocationManage implements AMapLocationListener {
         // Null results are ignored. Only code 0 updates cityName, code 12 shows a permission
         // toast, and any other code is only logged.
         if (aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 cityName = aMapLocation.getCity();
-            } else if (aMapLocation.getErrorCode() == 12) {
+            } else if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                 //错误码12，表示权限不够
                 ToastUtil.show_short(AbsSuperApplication.getContext(), "请在设备的设置中开启app的定位权限。");
             } else {
