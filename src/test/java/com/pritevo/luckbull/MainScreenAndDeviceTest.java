@@ -53,10 +53,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 main screen, J17 taking photos, J18 location. */
+/** The main screen, taking photos, location. */
 public class MainScreenAndDeviceTest extends AppTestBase {
 
-    // ---- J3 ----
+    // ---- main screen ----
 
     @Test
     public void tabsShowTheirFragmentsAndAShownTabReloads() {
@@ -94,7 +94,7 @@ public class MainScreenAndDeviceTest extends AppTestBase {
         assertEquals(4, main.getSupportFragmentManager().getFragments().size());
     }
 
-    // ---- J17 ----
+    // ---- taking photos ----
 
     /** The receipt's photo from the system camera: written where the file provider points, and uploaded. */
     @Test
@@ -206,7 +206,7 @@ public class MainScreenAndDeviceTest extends AppTestBase {
         assertTrue(noPath.isFinishing());
     }
 
-    // ---- J18 ----
+    // ---- location ----
 
     /**
      * Without the permissions Grantor's screen is asked for and nothing starts; with them the fix gives the city,

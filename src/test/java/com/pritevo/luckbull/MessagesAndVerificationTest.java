@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 messages, J14 my page, J15 identity check, J16 driver licence check. */
+/** Messages, my page, the identity check and the driver licence check. */
 public class MessagesAndVerificationTest extends AppTestBase {
 
     @Test

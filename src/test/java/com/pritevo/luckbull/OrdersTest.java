@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 task page (with its paging and prompts), J5 accept, J6 pick up, J7 arrive with receipt, J8 details. */
+/** The task page (with its paging and prompts); accepting, picking up, arriving with the receipt; order details. */
 @Config(shadows = AppTestBase.CityGeocoder.class)
 public class OrdersTest extends AppTestBase {
     private static final String DRIVER = "13900139002";
@@ -91,7 +91,7 @@ public class OrdersTest extends AppTestBase {
         await(() -> weatherIcon(main).sameAs(BitmapFactory.decodeResource(app.getResources(), R.drawable.party_cloudy)));
     }
 
-    /** Issue 5: pull-up pages through the shown tab; a tab switch and a pull-down start again at page 1. */
+    /** Pull-up pages through the shown tab; a tab switch and a pull-down start again at page 1. */
     @Test
     public void pullUpPagesThroughTheTabAndStartsAgainAfterSwitchOrPullDown() {
         MainActivity main = login(DRIVER);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and J2 log in. */
+/** The start and logging in. */
 public class StartAndLoginTest extends AppTestBase {
 
     @Test
@@ -69,7 +69,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals("13800138001", text(again, R.id.ed_mobile));
     }
 
-    /** The code countdown, every refusal of the form in its order, then a 147 number logs in (issue 5 item 2). */
+    /** The code countdown, every refusal of the form in its order, then a 147 number logs in. */
     @Test
     public void codeCountsDownAndWrongInputIsRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

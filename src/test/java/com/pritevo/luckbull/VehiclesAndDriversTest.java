@@ -43,11 +43,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 vehicles, J10 add a vehicle, J11 assign and unbind a driver, J12 drivers; the owner is u1. */
+/** Vehicles, adding a vehicle, assigning and unbinding a driver, drivers; the owner is u1. */
 public class VehiclesAndDriversTest extends AppTestBase {
     private static final String OWNER = "13800138001";
 
-    // ---------------------------------------------------------------- J9
+    // ---------------------------------------------------------------- vehicles
 
     @Test
     public void vehicleRowsOpenTheScreenOfTheirStatus() {
@@ -87,7 +87,7 @@ public class VehiclesAndDriversTest extends AppTestBase {
         await(() -> rows.getChildCount() == 0);
     }
 
-    // ---------------------------------------------------------------- J10
+    // ---------------------------------------------------------------- adding a vehicle
 
     @Test
     public void vehicleAddedFromTheDocumentCameraShowsInReview() throws Exception {
@@ -155,7 +155,7 @@ public class VehiclesAndDriversTest extends AppTestBase {
         assertEquals(6, server.state().vehicles.size());
     }
 
-    // ---------------------------------------------------------------- J11
+    // ---------------------------------------------------------------- assigning and unbinding a driver
 
     /** 张伟 without an identity record shows as his phone, and is assigned and unbound like any driver. */
     @Test
@@ -229,7 +229,7 @@ public class VehiclesAndDriversTest extends AppTestBase {
         next(allocation.get(), AddDriverActivity.class);
     }
 
-    // ---------------------------------------------------------------- J12
+    // ---------------------------------------------------------------- drivers
 
     @Test
     public void driversSearchedAddedAndRemovedUnlessBound() {
