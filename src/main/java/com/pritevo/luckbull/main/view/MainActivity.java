@@ -31,8 +31,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 上传回单：订单列表以请求码300打开UploadReceiptActivity，上传成功后它以结果码300返回
      */
-    private final int REQUEST_UPLOAD_RECEIPT = 300;
-    private final int RESULT_UPLOAD_RECEIPT = 300;
+    public static final int REQUEST_UPLOAD_RECEIPT = 300;
+    public static final int RESULT_UPLOAD_RECEIPT = 300;
 
     private static final int TAB_TASK = 0;
     private static final int TAB_WORKBENCH = 1;

@@ -20,6 +20,7 @@ import com.pritevo.luckbull.login.model.CommonOutput;
 import com.pritevo.luckbull.main.module.task.model.Transports;
 import com.pritevo.luckbull.main.module.task.view.TaskInformationActivity;
 import com.pritevo.luckbull.main.module.task.view.UploadReceiptActivity;
+import com.pritevo.luckbull.main.view.MainActivity;
 import com.pritevo.luckbull.retrofithelper.RetrofitClient;
 import com.pritevo.luckbull.util.IntentUtil;
 import com.pritevo.luckbull.util.LogUtil;
@@ -111,42 +112,42 @@ public class TransportOrderListViewAdapter extends BaseAdapter implements View.O
         switch (statusInt) {
             case 1:
                 viewHolder.bt_type.setText("接单");
-                viewHolder.bt_type.setEnabled(Boolean.TRUE);
+                viewHolder.bt_type.setEnabled(true);
                 viewHolder.ll_task_type.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 viewHolder.bt_type.setText("运抵");
-                viewHolder.bt_type.setEnabled(Boolean.TRUE);
+                viewHolder.bt_type.setEnabled(true);
                 viewHolder.ll_task_type.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 viewHolder.bt_type.setText("已完成");
-                viewHolder.bt_type.setEnabled(Boolean.FALSE);
+                viewHolder.bt_type.setEnabled(false);
                 viewHolder.ll_task_type.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 viewHolder.bt_type.setText("已撤回");
-                viewHolder.bt_type.setEnabled(Boolean.FALSE);
+                viewHolder.bt_type.setEnabled(false);
                 viewHolder.ll_task_type.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 viewHolder.bt_type.setText("已拒单");
-                viewHolder.bt_type.setEnabled(Boolean.FALSE);
+                viewHolder.bt_type.setEnabled(false);
                 viewHolder.ll_task_type.setVisibility(View.VISIBLE);
                 break;
             case 6:
                 viewHolder.bt_type.setText("提货");
-                viewHolder.bt_type.setEnabled(Boolean.TRUE);
+                viewHolder.bt_type.setEnabled(true);
                 viewHolder.ll_task_type.setVisibility(View.VISIBLE);
                 break;
             case 7:
                 viewHolder.bt_type.setText("待托运方确认");
-                viewHolder.bt_type.setEnabled(Boolean.FALSE);
+                viewHolder.bt_type.setEnabled(false);
                 viewHolder.ll_task_type.setVisibility(View.GONE);
                 break;
             default:
                 viewHolder.bt_type.setText("");
-                viewHolder.bt_type.setEnabled(Boolean.FALSE);
+                viewHolder.bt_type.setEnabled(false);
                 viewHolder.ll_task_type.setVisibility(View.GONE);
                 break;
         }
@@ -212,8 +213,8 @@ public class TransportOrderListViewAdapter extends BaseAdapter implements View.O
                         if (transports.getResultStates() == 0) {
 
 
-                            int dateCount = transports.getContent().getCount();
-                            LogUtil.d(TAG, "Retrofit——onNext----> " + "获取订单列表----所有订单总条数--- " + dateCount);
+                            int totalCount = transports.getContent().getCount();
+                            LogUtil.d(TAG, "Retrofit——onNext----> " + "获取订单列表----所有订单总条数--- " + totalCount);
 
                             // Empties the old list before swapping, so any other holder of that
                             // same list object also sees it empty.
@@ -309,7 +310,7 @@ public class TransportOrderListViewAdapter extends BaseAdapter implements View.O
                         // code 300, so it must check for that code.
                         Intent intent = new Intent(mContext, UploadReceiptActivity.class);
                         intent.putExtras(bundle);
-                        ((Activity) mContext).startActivityForResult(intent, 300);
+                        ((Activity) mContext).startActivityForResult(intent, MainActivity.REQUEST_UPLOAD_RECEIPT);
 
                         break;
                     case 6:

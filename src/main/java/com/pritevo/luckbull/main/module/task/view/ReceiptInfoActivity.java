@@ -200,11 +200,11 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
      *
      * @throws IOException
      */
-    public void saveFile(Bitmap bm, String fileName) throws IOException {
+    public void saveFile(Bitmap bm, String dirPath) throws IOException {
         // The file name comes from the current time, so two saves that get the same time string
         // write to the same file.
         String Name = TimeUtil.getNowTime1() + ".jpg";
-        File jia = new File(fileName);
+        File jia = new File(dirPath);
         // Creates any missing parent directories as well.
         if (!jia.exists()) {
             jia.mkdirs();

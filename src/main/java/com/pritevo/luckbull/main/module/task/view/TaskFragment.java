@@ -136,10 +136,10 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * orderState is the tab index; the switch turns it into the server status. Any other value
+     * tabIndex runs from 1 to 4; the switch turns it into the server status. Any other value
      * leaves status unchanged but still shows the dialog and queries again.
      */
-    private void setBackgroundAndTextColor(int orderState) {
+    private void setBackgroundAndTextColor(int tabIndex) {
         try {
             // The dialog is shown before the request and is closed in onCompleted or onError,
             // since the subscriber gets exactly one of the two when the request ends.
@@ -147,7 +147,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
             loadingDialog.setLoadingText("正在查询数据...")
                     .setInterceptBack(false)
                     .show();
-            switch (orderState) {
+            switch (tabIndex) {
                 case 1://未发货
                     status = 1;
                     tv_type1.setBackgroundResource(R.drawable.type_button_background);
@@ -198,14 +198,13 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                     break;
             }
 
-            final LoadingDialog finalLoadingDialog = loadingDialog;
             // Tab switches always ask for page 1 with 10 items, not pageSize.
             pageNumber = 1;
             RetrofitClient.getInstance(mContext).getTransports(1, 10, status, new Subscriber<Transports>() {
                 @Override
                 public void onCompleted() {
                     LogUtil.d(TAG, "Retrofit—---setBackgroundAndTextColor---—onCompleted: ");
-                    finalLoadingDialog.close();
+                    loadingDialog.close();
                 }
 
                 @Override
@@ -220,7 +219,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                     }
                     //为adapter赋空值，清空数据
                     adapter.refresh(null);
-                    finalLoadingDialog.close();
+                    loadingDialog.close();
                 }
 
                 @Override
@@ -236,8 +235,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                             ToastUtil.show_short(mContext, "暂无数据");
                         } else {
                             /*获取当前公司所有订单总条数*/
-                            int dateCount = transports.getContent().getCount();
-                            LogUtil.d(TAG, "Retrofit—---setBackgroundAndTextColor---—onNext----> 获取订单列表----所有订单总条数--- " + dateCount);
+                            int totalCount = transports.getContent().getCount();
+                            LogUtil.d(TAG, "Retrofit—---setBackgroundAndTextColor---—onNext----> 获取订单列表----所有订单总条数--- " + totalCount);
                             if (mData != null) {
                                 mData.clear();
                             }
@@ -507,8 +506,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                         if (transports.getResultStates() == 0) {
 
                             /*获取当前公司所有订单总条数*/
-                            int dateCount = transports.getContent().getCount();
-                            LogUtil.d(TAG, "Retrofit—----onActivityCreated----—onNext----> 获取订单列表----所有订单总条数--- " + dateCount);
+                            int totalCount = transports.getContent().getCount();
+                            LogUtil.d(TAG, "Retrofit—----onActivityCreated----—onNext----> 获取订单列表----所有订单总条数--- " + totalCount);
                             /*获取当前页的数据*/
                             if (transports.getContent().getItems() != null && transports.getContent().getItems().size() != 0) {
                                 mData = transports.getContent().getItems();
@@ -591,8 +590,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
         } else if (responseBody.getContent().getIdCardState() == 2 || responseBody.getContent().getIdCardState() == 1) {
             if (responseBody.getContent().getDriverLicenseState() == 0) {// 驾照认证 0=未认证 3=认证失败
                 LogUtil.d(TAG, "Retrofit—----checkAuthenticatedState----—onNext:----> 用户未驾照认证");
-                // Mode 0 is MODE_PRIVATE. All the prompt flags live in the same "UserInfo" file.
-                final SharedPreferences userInfo = mContext.getSharedPreferences(PREFS_NAME, 0);
+                // All the prompt flags live in the same "UserInfo" file.
+                final SharedPreferences userInfo = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 // Set to true by either button, and nothing in this class resets it, so this
                 // prompt is shown at most once per stored preferences.
                 boolean readDriverLicenseIdentification = userInfo.getBoolean("readDriverLicenseIdentification", false);
@@ -641,7 +640,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                 }
             } else if (responseBody.getContent().getDriverLicenseState() == 3) {
                 LogUtil.d(TAG, "Retrofit—----checkAuthenticatedState----—onNext:----> 用户未驾照认证失败");
-                final SharedPreferences userInfo = mContext.getSharedPreferences(PREFS_NAME, 0);
+                final SharedPreferences userInfo = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 // This key is separate from the unverified-licence flag, so the failure prompt is
                 // shown once on its own, even if the earlier prompt was already seen.
                 boolean readDriverLicenseIdentification_defeated = userInfo.getBoolean("readDriverLicenseIdentification_defeated", false);
@@ -677,7 +676,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                 }
             } else if (responseBody.getContent().getDrivingLicenseState() == 0) {// 是否添加了车辆
                 LogUtil.d(TAG, "Retrofit—----checkAuthenticatedState----—onNext:----> 用户未添加车辆");
-                final SharedPreferences userInfo = mContext.getSharedPreferences(PREFS_NAME, 0);
+                final SharedPreferences userInfo = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 // A separate once-only flag for the vehicle prompt, set by either button in the
                 // same way as the licence flags.
                 boolean addVehicle = userInfo.getBoolean("addVehicle", false);

@@ -22,6 +22,7 @@ import com.pritevo.luckbull.R;
 import com.pritevo.luckbull.baseactivity.BaseActivity;
 import com.pritevo.luckbull.customview.TakePhotoPopupWindow;
 import com.pritevo.luckbull.login.model.CommonOutput;
+import com.pritevo.luckbull.main.view.MainActivity;
 import com.pritevo.luckbull.retrofithelper.RetrofitClient;
 import com.pritevo.luckbull.util.LogUtil;
 import com.pritevo.luckbull.util.TakePictureUtil;
@@ -149,11 +150,11 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
             loadingDialog.close();
             return;
         }
-        HashMap<String, String> objectObjectHashMap = new HashMap<>();
-        objectObjectHashMap.put("number", number);
-        objectObjectHashMap.put("productWeight", et_weight.getText().toString());
+        HashMap<String, String> formFields = new HashMap<>();
+        formFields.put("number", number);
+        formFields.put("productWeight", et_weight.getText().toString());
         // The image file and the form fields "number" and "productWeight" go out in one request.
-        RetrofitClient.getInstance(mContext).confirmTransportOrderArrived(imagePath, objectObjectHashMap, new Subscriber<CommonOutput>() {
+        RetrofitClient.getInstance(mContext).confirmTransportOrderArrived(imagePath, formFields, new Subscriber<CommonOutput>() {
             // In RxJava 1, onCompleted is never called after onError, so the result is set and the
             // screen finishes only when the call ran to completion and the server took the upload.
             private boolean uploaded;
@@ -168,7 +169,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
 
                 Intent intent = new Intent();
                 intent.putExtra("type", true);
-                setResult(300, intent);
+                setResult(MainActivity.RESULT_UPLOAD_RECEIPT, intent);
 
                 ((Activity) mContext).finish();
             }
