@@ -75,7 +75,7 @@ public class VehicleInformationAuthenticationIngActivity extends BaseActivity im
 
 
             // Called last so the title and the back click are set before any result can arrive.
-            getVehiclesListDate();
+            getVehicleInfo();
         }
 
     }
@@ -83,7 +83,7 @@ public class VehicleInformationAuthenticationIngActivity extends BaseActivity im
      * Fetches the record for id and fills the views. The dialog is closed on both completion and
      * error, so a failed request does not leave it open.
      */
-    public void getVehiclesListDate() {
+    public void getVehicleInfo() {
         RetrofitClient.getInstance(mContext).getVehicleInfo(id, new Subscriber<VehicleInfo>() {
             @Override
             public void onCompleted() {

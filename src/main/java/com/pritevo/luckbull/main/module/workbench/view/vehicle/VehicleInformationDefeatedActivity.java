@@ -82,14 +82,14 @@ public class VehicleInformationDefeatedActivity extends BaseActivity implements 
             tv_top_left.setOnClickListener(this);
 
             // Called last so the title and the back click are set before any result can arrive.
-            getVehiclesListDate();
+            getVehicleInfo();
         }
     }
     /**
      * Fetches the record for id and fills the views. The dialog is closed on both completion and
      * error, so a failed request does not leave it open.
      */
-    public void getVehiclesListDate() {
+    public void getVehicleInfo() {
         subscription = RetrofitClient.getInstance(mContext).getVehicleInfo(id, new Subscriber<VehicleInfo>() {
             @Override
             public void onCompleted() {

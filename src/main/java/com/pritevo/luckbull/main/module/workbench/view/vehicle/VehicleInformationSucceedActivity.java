@@ -94,14 +94,13 @@ public class VehicleInformationSucceedActivity extends BaseActivity implements V
         super.onStart();
         // Runs on every start, not only the first, so returning from driver assignment reloads the
         // vehicle and its driver state.
-        getVehiclesListDate();
+        getVehicleInfo();
     }
 
     /**
-     * Loads one vehicle's details by vehicleId and fills the views. Despite the name, it fetches
-     * no list.
+     * Loads one vehicle's details by vehicleId and fills the views.
      */
-    public void getVehiclesListDate() {
+    public void getVehicleInfo() {
         RetrofitClient.getInstance(mContext).getVehicleInfo(vehicleId, new Subscriber<VehicleInfo>() {
             @Override
             public void onCompleted() {
@@ -125,12 +124,12 @@ public class VehicleInformationSucceedActivity extends BaseActivity implements V
                     } else {
                         driverId=vehicleInfo.getContent().getDriverId();
                         tv_number_plates.setText(vehicleInfo.getContent().getNumberPlates() == null ? "" : vehicleInfo.getContent().getNumberPlates());
-                        String str = vehicleInfo.getContent().getDriverName();
-                        tv_driver_name.setText(str);
+                        String driverName = vehicleInfo.getContent().getDriverName();
+                        tv_driver_name.setText(driverName);
                         // A null or empty driver name means no driver is bound. This decides
                         // driverType and the button text.
-                        if (!(TextUtils.isEmpty(str))) {//判断是否有司机
-                            tv_driver_name.setText(str);
+                        if (!(TextUtils.isEmpty(driverName))) {//判断是否有司机
+                            tv_driver_name.setText(driverName);
                             tv_allocation_driver.setText("解绑驾驶员");
                             driverType=1;
                         } else {
