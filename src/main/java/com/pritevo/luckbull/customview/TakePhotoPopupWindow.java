@@ -1,6 +1,7 @@
 package com.pritevo.luckbull.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class TakePhotoPopupWindow extends PopupWindow implements View.OnClickLis
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.anim_bottom_pop);
         // 点back键和其他地方使其消失,设置了这个才能触发OnDismisslistener ，设置其他控件变化等操作
-        ColorDrawable dw = new ColorDrawable(00000000);//透明颜色
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);//透明颜色
         this.setBackgroundDrawable(dw);
         //设置获取焦点
         this.setFocusable(true);

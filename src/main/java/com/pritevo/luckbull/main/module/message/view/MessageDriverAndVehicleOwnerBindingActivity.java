@@ -108,16 +108,16 @@ public class MessageDriverAndVehicleOwnerBindingActivity extends BaseActivity im
                 // null, so agree/refuse then only shows "访问失败".
                 if(messageInfor.getResultStates()==0){
                     //获取消息详情信息，根据消息状态显示接收、拒绝
-                    int type=messageInfor.getContent().getAgree();
+                    int agree=messageInfor.getContent().getAgree();
                     // 1 means pending and both buttons show, 2 means agreed, and every other value
                     // is shown as refused.
-                    if(type==1){
+                    if(agree==1){
                         bt_agree.setEnabled(true);
                         bt_agree.setVisibility(View.VISIBLE);
                         bt_refused.setEnabled(true);
                         bt_refused.setVisibility(View.VISIBLE);
                         tv_message_type.setText("未处理");
-                    }else if (type==2){
+                    }else if (agree==2){
                         tv_message_type.setText("已同意");
                         bt_agree.setVisibility(View.GONE);
                         bt_agree.setEnabled(false);

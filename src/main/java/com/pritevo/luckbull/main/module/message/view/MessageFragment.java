@@ -244,16 +244,16 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
                     }
 
                     @Override
-                    public void onNext(MessagesList transports) {
-                        if (transports.getResultStates() == 0) {
+                    public void onNext(MessagesList messagesList) {
+                        if (messagesList.getResultStates() == 0) {
                             // A null or empty page means the end was reached. pageNumber stays
                             // advanced, so the next pull asks for the page after it.
-                            if (transports.getContent().getItems() == null || transports.getContent().getItems().size() == 0) {
+                            if (messagesList.getContent().getItems() == null || messagesList.getContent().getItems().size() == 0) {
                                 ToastUtil.show_short(mContext, "没有更多了");
                             } else {
                                 // Appends to the list from the last page-1 load, so rows
                                 // accumulate in server order.
-                                mData.addAll(transports.getContent().getItems());
+                                mData.addAll(messagesList.getContent().getItems());
                                 adapter.refresh(mData);
                             }
                         }

@@ -204,13 +204,13 @@ public class CardIdentificationActivity extends BaseActivity implements View.OnC
                         tv_name.setText(userIdentityLicenseInfo.getContent().getName() == null ? "" : userIdentityLicenseInfo.getContent().getName());//姓名
                         tv_number.setText(userIdentityLicenseInfo.getContent().getIdNumber() == null ? "" : userIdentityLicenseInfo.getContent().getIdNumber());//证件号码
 
-                        String getStartTime = userIdentityLicenseInfo.getContent().getStartTime() == null ? "" : userIdentityLicenseInfo.getContent().getStartTime();
-                        String getEndTime = userIdentityLicenseInfo.getContent().getEndTime() == null ? "" : userIdentityLicenseInfo.getContent().getEndTime();
+                        String startTime = userIdentityLicenseInfo.getContent().getStartTime() == null ? "" : userIdentityLicenseInfo.getContent().getStartTime();
+                        String endTime = userIdentityLicenseInfo.getContent().getEndTime() == null ? "" : userIdentityLicenseInfo.getContent().getEndTime();
 
                         // Keeps at most the first ten characters of each start and end time (a
                         // null one shows as empty), the same date-length cut that
                         // getIdentityInfoReverse applies before it stores start_date and end_date.
-                        tv_effective_date.setText(getStartTime.substring(0, Math.min(10, getStartTime.length())) + "—" + getEndTime.substring(0, Math.min(10, getEndTime.length())));//有效期
+                        tv_effective_date.setText(startTime.substring(0, Math.min(10, startTime.length())) + "—" + endTime.substring(0, Math.min(10, endTime.length())));//有效期
 
                         // Only statuses 1, 2 and 3 are handled. Any other value shows the info
                         // block without changing the icon or the status text.
