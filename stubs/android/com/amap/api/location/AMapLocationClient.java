@@ -205,7 +205,7 @@ public class AMapLocationClient {
 
     @SuppressWarnings("deprecation")
     private static boolean isMock(Location fix) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return fix.isMock();
         }
         return fix.isFromMockProvider();
